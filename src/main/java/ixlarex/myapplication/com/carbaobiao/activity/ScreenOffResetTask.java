@@ -1,0 +1,20 @@
+package ixlarex.myapplication.com.carbaobiao.activity;
+
+import ixlarex.myapplication.com.carbaobiao.utils.AddressPrefs;
+
+/**
+ * Clears AddressPrefs.busy 1000 ms after the screen-off command was sent while connected.
+ */
+class ScreenOffResetTask implements Runnable
+{
+    final MainActivityReceiver receiver;
+    ScreenOffResetTask(MainActivityReceiver receiver)
+    {
+        this.receiver=receiver;
+    }
+    @Override
+    public void run()
+    {
+        AddressPrefs.busy = false;
+    }
+}
