@@ -52,11 +52,11 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
      */
     void validateAndSubmit() {
         if (TextUtils.isEmpty(nameInput.getText().toString())){
-            ToastUtils.showToast(this,"没有填写用户人姓名");
+            ToastUtils.show(this,"没有填写用户人姓名");
         }else if (TextUtils.isEmpty(phoneInput.getText().toString())){
-            ToastUtils.showToast(this,"没有填写用户人电话");
+            ToastUtils.show(this,"没有填写用户人电话");
         }else if (phoneInput.getText().toString().length()!=11){
-            ToastUtils.showToast(this,"手机号输入有误");
+            ToastUtils.show(this,"手机号输入有误");
         }else {
             submitContact();
         }

@@ -144,7 +144,7 @@ public class BaseActivity extends FragmentActivity {
         dialog.show();
     }
 
-    private void openAppSettings() {
+    void openAppSettings() {
         Intent intent=new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The "package:" URI with this app's name opens its own details page.
         Uri uri = Uri.parse("package:" + getPackageName());

@@ -9,6 +9,11 @@ class CancelClickListener implements DialogInterface.OnClickListener {
         this.owner = owner;
     }
 
+    /** For MainActivity's background-start tip, which has no handler to keep. */
+    CancelClickListener(MainActivity activity) {
+        this.owner = null;
+    }
+
     /**
      * Does nothing. Pressing any button closes the dialog anyway.
      */

@@ -87,7 +87,7 @@ class ConnectThread extends Thread {
                     }
                     // The saved address is cleared and the link dropped, so this address is not
                     // reused after a failed verification.
-                    AddressPrefs.isConnected = false;
+                    AddressPrefs.connected = false;
                     AddressPrefs.putString(activity.permissions,
                             "address", "");
                     BleManager.getInstance(activity).disconnect();

@@ -21,7 +21,7 @@ class ConnectTimeoutTask extends TimerTask {
         if (!activity.connected) {
             Log.w("QuitActivity", "手动连接超时");
             // 手动连接，超时
-            AddressPrefs.isConnected = false;
+            AddressPrefs.connected = false;
             AddressPrefs.manualConnect = false;
             AddressPrefs.putString(activity.permissions, "address", "");
             BleManager.getInstance(activity).disconnect();

@@ -32,26 +32,26 @@ class DataReceiveThread extends Thread
         super.run();
         if (data.length > 2)
         {
-            activity.prepareScan();
+            activity.scheduleTask();
             String address = AddressPrefs.getString(activity.context, "address");
             ConnectionChecker checker = new ConnectionChecker(data, activity, address, activity);
-            if (checker.isConnectCase())
+            if (checker.isOwner())
             {
                 MyApp.getInstance().stopLeScan(activity.scanCallback);
                 activity.ready = true;
                 BleManager.getInstance(activity)
-                        .send(AdvertiseCommands.getConnectCommand(activity.context), true);
+                        .write(AdvertiseCommands.ownerCommand(activity.context), true);
             }
-            else if (checker.isDisconnectCase())
+            else if (checker.isSharedUser())
             {
                 MyApp.getInstance().stopLeScan(activity.scanCallback);
                 activity.ready = true;
-                BleManager.getInstance(activity).send(
-                        AdvertiseCommands.getDisconnectCommand(activity.context), true);
+                BleManager.getInstance(activity).write(
+                        AdvertiseCommands.sharedUserCommand(activity.context), true);
             }
             // The paired and unverified checks are separate ifs, so they can act on the same
             // packet as the connect or disconnect branch.
-            if (checker.isPaired() || checker.checkPaired(true, false))
+            if (checker.isVerified() || checker.checkVerified(true, false))
             {
                 System.out.println("长度3" + "operation".getBytes().length);
                 MyApp.getInstance().stopLeScan(activity.scanCallback);
@@ -76,7 +76,7 @@ class DataReceiveThread extends Thread
                 {
                     activity.runOnUiThread(new VerifyFailedToast(this));
                 }
-                AddressPrefs.verifying = false;
+                AddressPrefs.connected = false;
                 // With the saved address cleared, the next packet's check runs with an empty
                 // address.
                 AddressPrefs.putString(activity.context, "address", "");
@@ -87,7 +87,7 @@ class DataReceiveThread extends Thread
             try
             {
                 // Blocks only this thread. An interrupt is printed and parsing still goes on.
-                Thread.sleep(AddressPrefs.retryDelayMs);
+                Thread.sleep(AddressPrefs.sleepTime);
             }
             catch (InterruptedException e)
             {

@@ -22,7 +22,7 @@ class DataReceiver extends BroadcastReceiver {
         }
 
         BleManager.getInstance(activity);
-        if (BleManager.ACTION_STATE.equals(intent
+        if (BleManager.SPORT_STATE_ACTION.equals(intent
                 .getAction())) {
             // A missing SPORT_STATE reads as 0 and is ignored. Only 3 reports a failure through
             // message 4.

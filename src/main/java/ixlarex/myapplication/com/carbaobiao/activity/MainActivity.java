@@ -46,6 +46,7 @@ import ixlarex.myapplication.com.carbaobiao.utils.AppBootstrap;
 import ixlarex.myapplication.com.carbaobiao.utils.BleManager;
 import ixlarex.myapplication.com.carbaobiao.utils.BroadcastActions;
 import ixlarex.myapplication.com.carbaobiao.utils.PreferenceStore;
+import ixlarex.myapplication.com.carbaobiao.utils.ToastUtils;
 import ixlarex.myapplication.com.carbaobiao.utils.ViewPager;
 
 import butterknife.Bind;
@@ -65,7 +66,7 @@ import java.util.Timer;
 public class MainActivity extends BaseActivity implements AdvertiseListener {
     ServiceBinder serviceBinder;
     boolean active = true;
-    boolean running = false;
+    boolean ready = false;
     @Bind({R.id.main, R.id.matching, R.id.test, R.id.setting})
     List<TextView> tabViews;
     @Bind(R.id.content)
@@ -78,8 +79,8 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
     private BluetoothManager bluetoothManager;
     private Timer scheduleTimer;
     private BluetoothLeAdvertiser advertiser = null;
-    AdvertiseHelper advertiseHelper = null;
-    boolean advertising = false;
+    AdvertiseHelper voicePlayer = null;
+    boolean announcePending = false;
     /**
      * 蓝牙广播
      */
@@ -87,8 +88,8 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
     private static int settingIndex = 1;
     public AMapLocationClient locationClient = null;
     public AMapLocationClientOption locationOption = null;
-    Timer timer;
-    Timer keyTimer;
+    Timer scanTimer;
+    Timer connectTimer;
     private Dialog tipDialog;
     private long lastBackPress = 0;
     int count = 0;
@@ -217,34 +218,34 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
     private IntentFilter buildIntentFilter() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_SCREEN_ON);
-        intentFilter.addAction(BroadcastActions.ACTION_UPDATE);
+        intentFilter.addAction(BroadcastActions.ACTION_SCREEN_ON_COUNT);
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
-        intentFilter.addAction(BroadcastActions.ACTION_REFRESH);
+        intentFilter.addAction(BroadcastActions.ACTION_SCAN_DATA);
         intentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        intentFilter.addAction(BleManager.BROADCAST_ACTION);
+        intentFilter.addAction(BleManager.SPORT_STATE_ACTION);
         return intentFilter;
     }
 
 
     @OnClick(R.id.test)
     void category() {
-        viewPager.a(2, false);
+        viewPager.setCurrentItem(2, false);
     }
 
     @OnClick(R.id.setting)
     void managment() {
-        viewPager.a(3, false);
+        viewPager.setCurrentItem(3, false);
     }
 
     @OnClick(R.id.main)
     void mainPage() {
-        viewPager.a(0, false);
+        viewPager.setCurrentItem(0, false);
     }
 
     @OnClick(R.id.matching)
     void center() {
-        viewPager.a(1, false);
+        viewPager.setCurrentItem(1, false);
         Intent intent = new Intent();
         intent.setAction(BroadcastActions.ACTION_FAULT_PAGE);
         sendBroadcast(intent);
@@ -281,8 +282,14 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
         client.a(ApiUrls.UPLOAD_RECORD, buildRecordParams(content), new RecordRequestCallback(this));
     }
 
+    /** Shows a message that the vehicle announced and keeps it as a fault record. */
+    void showMessage(String message) {
+        ToastUtils.show(this, message);
+        uploadRecord(message);
+    }
+
     BluetoothAdapter.LeScanCallback leScanCallback = new LeScanCallbackImpl(this);
-    private ScanCallback scanCallback = new ScanCallbackImpl(this);
+    ScanCallback scanCallback = new ScanCallbackImpl(this);
 
     public AMapLocationListener locationListener = new LocationCallbackImpl(this);
 
@@ -357,7 +364,7 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
         fragments.add(mine);
 
         tabViews.get(0).setSelected(true);
-        viewPager.setAdapter(new FragmentAdapter(e(), fragments));
+        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments));
         viewPager.setOffscreenPageLimit(4);
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
 
@@ -430,21 +437,21 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
     protected void onDestroy() {
         super.onDestroy();
         stopAdvertising();
-        running = false;
+        ready = false;
 
-        if (advertiseHelper != null) {
-            advertiseHelper.stop();
-            advertiseHelper = null;
+        if (voicePlayer != null) {
+            voicePlayer.stop();
+            voicePlayer = null;
         }
 
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
+        if (scanTimer != null) {
+            scanTimer.cancel();
+            scanTimer = null;
         }
 
-        if (keyTimer != null) {
-            keyTimer.cancel();
-            keyTimer = null;
+        if (connectTimer != null) {
+            connectTimer.cancel();
+            connectTimer = null;
         }
         BleManager.getInstance(context).disconnect();
         unregisterReceiver(screenReceiver);
@@ -578,8 +585,8 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
 
     private AdvertiseCallback advertiseCallback = new AdvertiseCallbackImpl(this);
 
-    private void writeBytes(byte[] bytes) {
-        AddressPrefs.writing = true;
+    void writeBytes(byte[] bytes) {
+        AddressPrefs.transferring = true;
 
         try {
             Thread.sleep(200);

@@ -39,24 +39,24 @@ class MainActivityReceiver extends BroadcastReceiver
         if (Intent.ACTION_SCREEN_ON.equals(intent.getAction()))
         {
         }
-        // When connected, send the screen-on command and clear AddressPrefs.busy 1000 ms later.
+        // When connected, send the screen-on command and clear AddressPrefs.transferring 1000 ms later.
         // When not connected, act only if the "power" setting is the string "true": dispatch
         // POWER_ON_COMMAND, then dispatch it again 1000 ms later with false as the first argument.
         // Any other stored value, including the "" default, does nothing.
-        if (BroadcastActions.POWER_STATE_ACTION.equals(intent.getAction()))
+        if (BroadcastActions.ACTION_SCREEN_ON_COUNT.equals(intent.getAction()))
         {
             String state = PreferenceStore.getInstance().getString("power", "");
             // connectState must be non-null here, since equals is called on it.
-            if (activity.connectState.equals("Connect"))
+            if (activity.state.equals("Connect"))
             {
-                activity.sendCommand(AdvertiseCommands.SCREEN_ON_COMMAND);
+                activity.writeBytes(AdvertiseCommands.SCREEN_ON_COMMAND);
                 activity.handler.postDelayed(new ScreenOnResetTask(this), 1000);
             }
             else
             {
                 if (state.equals("true"))
                 {
-                    activity.dispatchCommand(true, AdvertiseCommands.POWER_ON_COMMAND, true);
+                    activity.onAdvertise(true, AdvertiseCommands.POWER_ON_COMMAND, true);
                     activity.handler.postDelayed(new ScreenOnRestoreTask(this), 1000);
                 }
             }
@@ -67,16 +67,16 @@ class MainActivityReceiver extends BroadcastReceiver
             // Same pattern as the power block, keyed on the "power_lock" setting and using the
             // screen-off and power-lock commands.
             String state = PreferenceStore.getInstance().getString("power_lock", "");
-            if (activity.connectState.equals("Connect"))
+            if (activity.state.equals("Connect"))
             {
-                activity.sendCommand(AdvertiseCommands.SCREEN_OFF_COMMAND);
+                activity.writeBytes(AdvertiseCommands.SCREEN_OFF_COMMAND);
                 activity.handler.postDelayed(new ScreenOffResetTask(this), 1000);
             }
             else
             {
                 if (state.equals("true"))
                 {
-                    activity.dispatchCommand(true, AdvertiseCommands.POWER_LOCK_COMMAND, true);
+                    activity.onAdvertise(true, AdvertiseCommands.POWER_LOCK_COMMAND, true);
                     activity.handler.postDelayed(new ScreenOffRestoreTask(this), 1000);
                 }
             }
@@ -84,7 +84,7 @@ class MainActivityReceiver extends BroadcastReceiver
 
         // Missing extras read as 0. The "count" extra is the floor that is compared with the
         // stored "count" setting below.
-        if (BroadcastActions.SENSOR_DATA_ACTION.equals(intent.getAction()))
+        if (BroadcastActions.ACTION_SCAN_DATA.equals(intent.getAction()))
         {
             int head = intent.getIntExtra("head", 0x00);
             int version = intent.getIntExtra("version", 0x00);
@@ -172,7 +172,7 @@ class MainActivityReceiver extends BroadcastReceiver
                         PreferenceStore.getInstance().putInt("count", floor); //存储当前层数
                         System.out.println("得到第四次");
 
-                        activity.dispatchCommand(true, AdvertiseCommands.POWER_ON_COMMAND, true);
+                        activity.onAdvertise(true, AdvertiseCommands.POWER_ON_COMMAND, true);
                         // A new Handler binds to the looper of the thread running onReceive, not
                         // to activity.handler. The second dispatch uses false as its first
                         // argument.
@@ -216,7 +216,7 @@ class MainActivityReceiver extends BroadcastReceiver
             if (head == 0x45)
             {
                 //启动定位
-                activity.locationHelper.startLocation();
+                activity.locationClient.startLocation();
                 String speakSetting = PreferenceStore.getInstance().getString("speak", "");
                 int tem = PreferenceStore.getInstance().getInt("count", 0);
                 // Both branches do the same thing. An announcement is armed when no floor is
@@ -528,7 +528,7 @@ class MainActivityReceiver extends BroadcastReceiver
             if (intent.getExtras() != null && intent.getExtras().getBoolean("myReason"))
             {
                 //自己重发的广播，直接终止
-                activity.orderedReceiver.abortBroadcast();
+                activity.screenReceiver.abortBroadcast();
             }
             else if (reason != null && reason.equalsIgnoreCase("globalactions"))
             {
@@ -569,14 +569,14 @@ class MainActivityReceiver extends BroadcastReceiver
                 case BluetoothAdapter.STATE_ON:
                     System.out.println("打开了蓝牙");
                     break;
-                // Reports sport state 3 and clears the verifying flag. If this receiver also gets
+                // Reports sport state 3 and clears the link flag. If this receiver also gets
                 // SPORT_STATE_ACTION, that state starts the scan timer below.
                 case BluetoothAdapter.STATE_TURNING_OFF:
                     Intent sportIntent = new Intent();
                     sportIntent.putExtra("SPORT_STATE", 3);
                     sportIntent.setAction(BleManager.SPORT_STATE_ACTION);
                     context.sendBroadcast(sportIntent);
-                    AddressPrefs.verifying = false;
+                    AddressPrefs.connected = false;
                     break;
                 default:
                     break;

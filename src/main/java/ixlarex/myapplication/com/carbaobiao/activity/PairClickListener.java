@@ -17,7 +17,7 @@ class PairClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppBootstrap.showDialog("正在配对", owner.activity);
+        AppBootstrap.showLoading("正在配对", owner.activity);
         // Type 195 stores state "Connect", which makes ConnectResponseCallback connect directly.
         // Any other type leads to openControl2.
         if (device.getType() == 195) {

@@ -16,6 +16,6 @@ class ScreenOffRestoreTask implements Runnable
     @Override
     public void run()
     {
-        receiver.activity.dispatchCommand(false, AdvertiseCommands.POWER_LOCK_COMMAND, true);
+        receiver.activity.onAdvertise(false, AdvertiseCommands.POWER_LOCK_COMMAND, true);
     }
 }

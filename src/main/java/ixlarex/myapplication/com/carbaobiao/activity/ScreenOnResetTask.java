@@ -3,7 +3,7 @@ package ixlarex.myapplication.com.carbaobiao.activity;
 import ixlarex.myapplication.com.carbaobiao.utils.AddressPrefs;
 
 /**
- * Clears AddressPrefs.busy 1000 ms after the screen-on command was sent while connected.
+ * Clears AddressPrefs.transferring 1000 ms after the screen-on command was sent while connected.
  */
 class ScreenOnResetTask implements Runnable
 {
@@ -15,7 +15,7 @@ class ScreenOnResetTask implements Runnable
     @Override
     public void run()
     {
-        AddressPrefs.busy = false;
+        AddressPrefs.transferring = false;
 
     }
 }

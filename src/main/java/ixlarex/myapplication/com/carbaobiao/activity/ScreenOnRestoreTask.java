@@ -16,6 +16,6 @@ class ScreenOnRestoreTask implements Runnable
     @Override
     public void run()
     {
-        receiver.activity.dispatchCommand(false, AdvertiseCommands.POWER_ON_COMMAND, true);
+        receiver.activity.onAdvertise(false, AdvertiseCommands.POWER_ON_COMMAND, true);
     }
 }

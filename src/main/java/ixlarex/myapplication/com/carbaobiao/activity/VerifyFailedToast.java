@@ -17,6 +17,6 @@ class VerifyFailedToast implements Runnable
     @Override
     public void run()
     {
-        ToastUtils.showToast(task.activity, R.string.no_verify);
+        ToastUtils.show(task.activity, R.string.no_verify);
     }
 }

@@ -40,7 +40,7 @@ class   CarStateReceiver extends BroadcastReceiver {
             fragment.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 16.0F, 30.0F, 30.0F)));
         }
         BleManager.getInstance(fragment.context);
-        if (BleManager.ACTION_CONNECT_STATE.equals(intent.getAction())) {
+        if (BleManager.SPORT_STATE_ACTION.equals(intent.getAction())) {
             int state = intent.getIntExtra("SPORT_STATE", 0);
             // 2 shows connected and 3 shows not connected. A missing SPORT_STATE reads 0, and any
             // other value leaves the indicator unchanged.

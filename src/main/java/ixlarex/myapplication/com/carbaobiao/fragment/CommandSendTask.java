@@ -14,6 +14,6 @@ class CommandSendTask implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.listener.sendCommand(false, AdvertiseCommands.pendingCommand, true);
+        owner.fragment.listener.onAdvertise(false, AdvertiseCommands.pendingCommand, true);
     }
 }

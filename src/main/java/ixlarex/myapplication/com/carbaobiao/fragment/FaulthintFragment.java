@@ -30,7 +30,7 @@ public class FaulthintFragment extends BaseFragment {
         ButterKnife.bind(this, view);
 
         // Needs the fragment to be attached, since getActivity() is dereferenced here.
-        viewPager.setAdapter(new TabPagerAdapter(FaulthintFragment.this, getActivity().e(), context));
+        viewPager.setAdapter(new TabPagerAdapter(FaulthintFragment.this, getActivity().getSupportFragmentManager(), context));
         Drawable drawable = getResources().getDrawable(R.color.main_bottom_color);
         // setCompoundDrawables draws with the bounds already set on the drawable, so the bounds
         // must be set before the call.

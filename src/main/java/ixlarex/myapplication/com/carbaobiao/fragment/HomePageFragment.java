@@ -192,7 +192,7 @@ public class HomePageFragment extends BaseFragment implements AMap.OnMapClickLis
 
     }
 
-    private void moveCamera(CameraUpdate update) {
+    void moveCamera(CameraUpdate update) {
         try {
             aMap.moveCamera(update);
         } catch (Exception e) {
@@ -275,9 +275,9 @@ public class HomePageFragment extends BaseFragment implements AMap.OnMapClickLis
 
     private IntentFilter buildIntentFilter() {
         final IntentFilter filter = new IntentFilter();
-        filter.addAction(BroadcastActions.STATE_CHANGED);
+        filter.addAction(BroadcastActions.ACTION_LOCATION);
         BleManager.getInstance(context);
-        filter.addAction(BleManager.ACTION_BLE_STATE);
+        filter.addAction(BleManager.SPORT_STATE_ACTION);
         return filter;
     }
 
@@ -319,8 +319,8 @@ public class HomePageFragment extends BaseFragment implements AMap.OnMapClickLis
      * Sets the writing flag before the write and blocks the calling thread for 200 ms; on
      * interrupt the write still goes ahead.
      */
-    private void sendBytes(byte[] bytes) {
-        AddressPrefs.writing = true;
+    void sendBytes(byte[] bytes) {
+        AddressPrefs.transferring = true;
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
@@ -343,7 +343,7 @@ public class HomePageFragment extends BaseFragment implements AMap.OnMapClickLis
             new LockThread(HomePageFragment.this).start();
             handler.postDelayed(new LockConnectedTask(HomePageFragment.this), 1000);
         } else {
-            listener.advertise(true, AdvertiseCommands.lock, true);
+            listener.onAdvertise(true, AdvertiseCommands.lock, true);
             handler.postDelayed(new LockAdvertiseTask(HomePageFragment.this), 1000);
         }
     }
@@ -355,7 +355,7 @@ public class HomePageFragment extends BaseFragment implements AMap.OnMapClickLis
             sendBytes(AdvertiseCommands.connectedUnlock);
             handler.postDelayed(new UnlockConnectedTask(HomePageFragment.this), 1000);
         } else {
-            listener.advertise(true, AdvertiseCommands.unlock, true);
+            listener.onAdvertise(true, AdvertiseCommands.unlock, true);
             handler.postDelayed(new UnlockAdvertiseTask(HomePageFragment.this), 1000);
         }
     }
@@ -367,7 +367,7 @@ public class HomePageFragment extends BaseFragment implements AMap.OnMapClickLis
             sendBytes(AdvertiseCommands.connectedMute);
             handler.postDelayed(new MuteConnectedTask(HomePageFragment.this), 1000);
         } else {
-            listener.advertise(true, AdvertiseCommands.mute, true);
+            listener.onAdvertise(true, AdvertiseCommands.mute, true);
             handler.postDelayed(new MuteAdvertiseTask(HomePageFragment.this), 1000);
         }
     }
@@ -379,7 +379,7 @@ public class HomePageFragment extends BaseFragment implements AMap.OnMapClickLis
             sendBytes(AdvertiseCommands.connectedCarSearch);
             handler.postDelayed(new CarSearchConnectedTask(HomePageFragment.this), 1000);
         } else {
-            listener.advertise(true, AdvertiseCommands.carSearch, true);
+            listener.onAdvertise(true, AdvertiseCommands.carSearch, true);
             // The advertised car search waits 2 s before its follow-up; every other path waits 1
             // s.
             handler.postDelayed(new CarSearchAdvertiseTask(HomePageFragment.this), 2000);
@@ -393,7 +393,7 @@ public class HomePageFragment extends BaseFragment implements AMap.OnMapClickLis
             sendBytes(AdvertiseCommands.connectedOpenSeatLock);
             handler.postDelayed(new SeatLockConnectedTask(HomePageFragment.this), 1000);
         } else {
-            listener.advertise(true, AdvertiseCommands.openSeatLock, true);
+            listener.onAdvertise(true, AdvertiseCommands.openSeatLock, true);
             handler.postDelayed(new SeatLockAdvertiseTask(HomePageFragment.this), 1000);
         }
     }

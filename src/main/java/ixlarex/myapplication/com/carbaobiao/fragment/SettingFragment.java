@@ -93,7 +93,7 @@ public class SettingFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        BleManager.getInstance(context).send(value, false);
+        BleManager.getInstance(context).write(value, false);
     }
 
     /**

@@ -1,0 +1,19 @@
+package ixlarex.myapplication.com.carbaobiao.activity;
+
+import ixlarex.myapplication.com.carbaobiao.utils.AdvertiseCommands;
+
+/**
+ * Second step of the volume-up key: a second later the advertisement stops.
+ */
+class DelayedKeyTask implements Runnable {
+    final MainActivity activity;
+
+    DelayedKeyTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.onAdvertise(false, AdvertiseCommands.VOLUME_UP, true);
+    }
+}

@@ -1,0 +1,45 @@
+package ixlarex.myapplication.com.carbaobiao.activity;
+
+import ixlarex.myapplication.com.carbaobiao.utils.AppBootstrap;
+import ixlarex.myapplication.com.carbaobiao.utils.PreferenceStore;
+import ixlarex.myapplication.com.carbaobiao.utils.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reply of the login: the member's and the vehicle's ids are stored and the start goes on; a
+ * refused login shows the server's message.
+ */
+class LoginCallback extends com.a.a.a.f {
+    final LoginActivity activity;
+
+    LoginCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String response) {
+        super.a(response);
+        AppBootstrap.dismissDialog();
+        try {
+            JSONObject object = new JSONObject(response);
+            if ("1".equals(object.getString("result"))) {
+                PreferenceStore.getInstance().putString("memberId", object.getString("MEMBER_ID"));
+                PreferenceStore.getInstance().putString("vehicleId", object.getString("VEHICLE_ID"));
+                activity.goOn();
+            } else {
+                ToastUtils.show(activity, object.getString("message"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        super.a(error, content);
+        AppBootstrap.dismissDialog();
+        ToastUtils.show(activity, "登录失败，请检查网络后重试");
+    }
+}

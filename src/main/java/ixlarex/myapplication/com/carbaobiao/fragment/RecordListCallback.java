@@ -1,0 +1,45 @@
+package ixlarex.myapplication.com.carbaobiao.fragment;
+
+import ixlarex.myapplication.com.carbaobiao.model.FaultRecord;
+import ixlarex.myapplication.com.carbaobiao.utils.ToastUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Adds the records of the server's reply to the list and ends the refresh or load-more.
+ */
+class RecordListCallback extends com.a.a.a.f {
+    final FaultRecordFragment fragment;
+
+    RecordListCallback(FaultRecordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(String response) {
+        super.a(response);
+        fragment.materialRefreshLayout.e();
+        fragment.materialRefreshLayout.f();
+        try {
+            JSONArray list = new JSONObject(response).getJSONArray("DATA");
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject item = list.getJSONObject(i);
+                fragment.records.add(new FaultRecord(item.getString("CONTENT"),
+                        item.getString("RECORD_DATE")));
+            }
+            fragment.adapter.notifyDataSetChanged();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        super.a(error, content);
+        fragment.materialRefreshLayout.e();
+        fragment.materialRefreshLayout.f();
+        ToastUtils.show(fragment.context, "加载失败，请检查网络后重试");
+    }
+}

@@ -1,0 +1,20 @@
+package ixlarex.myapplication.com.carbaobiao.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class RelativeConnectClickListener extends DebouncingOnClickListener {
+    final HomePageFragment$$ViewBinder binder;
+    final HomePageFragment fragment;
+
+    RelativeConnectClickListener(HomePageFragment$$ViewBinder binder, HomePageFragment fragment) {
+        this.binder = binder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        fragment.relative_connect();
+    }
+}

@@ -1,0 +1,19 @@
+package ixlarex.myapplication.com.carbaobiao.fragment;
+
+import ixlarex.myapplication.com.carbaobiao.utils.AddressPrefs;
+
+/**
+ * Clears the shared transferring flag, which sendBytes sets before each send.
+ */
+class SeatLockConnectedTask implements Runnable {
+    final HomePageFragment fragment;
+
+    SeatLockConnectedTask(HomePageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        AddressPrefs.transferring = false;
+    }
+}

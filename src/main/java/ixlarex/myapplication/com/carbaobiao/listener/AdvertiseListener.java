@@ -1,0 +1,13 @@
+package ixlarex.myapplication.com.carbaobiao.listener;
+
+/**
+ * What the fragments ask of their host activity: send a command to the vehicle as an encrypted
+ * BLE advertisement.
+ */
+public interface AdvertiseListener {
+    /**
+     * Stops the running advertisement, then, when canAdvertise, advertises the command; with
+     * contain18_19 it carries the next rolling index.
+     */
+    void onAdvertise(boolean canAdvertise, String command, boolean contain18_19);
+}

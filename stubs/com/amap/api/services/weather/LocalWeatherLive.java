@@ -1,0 +1,26 @@
+// Stand-in for AMap's LocalWeatherLive: current weather text and temperature of a city.
+package com.amap.api.services.weather;
+
+public class LocalWeatherLive {
+    private final String city;
+    private final String weather;
+    private final String temperature;
+
+    LocalWeatherLive(String city, String weather, String temperature) {
+        this.city = city;
+        this.weather = weather;
+        this.temperature = temperature;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getWeather() {
+        return weather;
+    }
+
+    public String getTemperature() {
+        return temperature;
+    }
+}
