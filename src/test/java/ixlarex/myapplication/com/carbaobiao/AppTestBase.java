@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import ixlarex.myapplication.com.carbaobiao.api.ApiUrls;
 import ixlarex.myapplication.com.carbaobiao.app.MyApp;
 import ixlarex.myapplication.com.carbaobiao.utils.AddressPrefs;
 import ixlarex.myapplication.com.carbaobiao.utils.PreferenceStore;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.URI;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -45,7 +47,7 @@ public abstract class AppTestBase {
 
     @Before
     public void setUpApp() throws Exception {
-        server = StubServer.start(StubServer.DEFAULT_PORT);
+        server = StubServer.start(URI.create(ApiUrls.BASE_URL).getPort());
         server.reset();
         AddressPrefs.connected = false;
         AddressPrefs.manualConnect = false;
