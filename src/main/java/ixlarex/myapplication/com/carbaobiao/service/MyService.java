@@ -205,6 +205,7 @@ public class MyService extends Service {
             Notification notification = new Notification.Builder(this, "正在运行")
                     .setContentTitle(getString(R.string.app_name))
                     .setContentText("SmartTracker Running")
+                    .setSmallIcon(R.mipmap.ic_launcher)
                     .setAutoCancel(true)
                     .build();
             // On API 26 and up, a service started in the foreground must call startForeground
