@@ -24,12 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowPowerManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Timer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,10 +107,9 @@ public class ServiceTest extends AppTestBase {
         return intents;
     }
 
-    /** Destroys the service and waits for its scan thread to end; onDestroy leaves its timer running. */
+    /** Destroys the service and waits for its scan thread to end. */
     private static void destroy(ServiceController<MyService> service) {
         service.destroy();
-        ReflectionHelpers.<Timer>getField(service.get(), "timer").cancel();
         await("scan thread ended", () -> Thread.getAllStackTraces().values().stream()
                 .noneMatch(stack -> Arrays.toString(stack).contains("ScanLoopRunnable")));
     }

@@ -183,6 +183,10 @@ public class MyService extends Service {
         Log.e(TAG, "onDestroy方法被调用");
         // Both scan loops check this flag and exit after their current sleep.
         stopped = true;
+        // The screen count timer exists only when onCreate started the scan.
+        if (timer != null) {
+            timer.cancel();
+        }
         releaseWakeLock();
         unregisterReceiver(screenReceiver);
 
