@@ -149,14 +149,14 @@ public class SettingFragment extends BaseFragment {
                                     // 返回数据无法解析时保留当前设置
                                 }
                                 // The timer is armed even when parsing failed. If nothing cancels
-                                // it within timeoutMillis, restoreSettings rolls the UI back.
+                                // it within timeoutMillis, restoreSettings rolls the UI back on the main thread.
                                 timer = new Timer();
                                 timer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
                                         System.out.println("超时，恢复为从前的设置");
                                         System.out.println("先处理自车功能后处理离线功能");
-                                        restoreSettings();
+                                        commandHandler.sendEmptyMessage(3);
                                         // Cancelling inside the task makes the repeating schedule
                                         // fire only once.
                                         cancelTimer();
