@@ -6,6 +6,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import ixlarex.myapplication.com.carbaobiao.app.MyApp;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +39,14 @@ public class HomePageTest extends AppTestBase {
     private MainActivity main() {
         logIn("13800000020");
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
+     * Clicks a view that ButterKnife bound, past the debounce that its listeners share: a test
+     * that ends right after such a click leaves it shut for the tests after it.
+     */
+    static void tap(View view) {
+        ((DebouncingOnClickListener) shadowOf(view).getOnClickListener()).doClick(view);
     }
 
     private static long clock;
@@ -113,7 +124,7 @@ public class HomePageTest extends AppTestBase {
         MainActivity main = main();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         BluetoothLeAdvertiser advertiser = MyApp.getBluetoothAdapter().getBluetoothLeAdvertiser();
-        main.findViewById(R.id.start).performClick();
+        tap(main.findViewById(R.id.start));
         looper.idleFor(Duration.ofSeconds(1));
         assertEquals(1, shadowOf(advertiser).getAdvertisementRequestCount());
         byte[] data = shadowOf(advertiser).getLastAdvertisingData().getManufacturerSpecificData().get(0x6D67);
@@ -123,7 +134,7 @@ public class HomePageTest extends AppTestBase {
         looper.idleFor(Duration.ofMillis(1));
         assertEquals(0, shadowOf(advertiser).getAdvertisementRequestCount());
 
-        main.findViewById(R.id.start).performClick();
+        tap(main.findViewById(R.id.start));
         await("advertised again", () -> shadowOf(advertiser).getAdvertisementRequestCount() == 1
                 && looper.getLastScheduledTaskTime().toMillis() == SystemClock.uptimeMillis() + 1000);
         looper.idleFor(Duration.ofSeconds(1));
