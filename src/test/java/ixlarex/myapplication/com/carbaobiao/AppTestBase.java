@@ -10,12 +10,14 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 
 import ixlarex.myapplication.com.carbaobiao.api.ApiUrls;
 import ixlarex.myapplication.com.carbaobiao.app.MyApp;
 import ixlarex.myapplication.com.carbaobiao.utils.AddressPrefs;
 import ixlarex.myapplication.com.carbaobiao.utils.PreferenceStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -73,14 +75,35 @@ public abstract class AppTestBase {
         }
     }
 
-    /** The phone reports a location, in the given city. */
+    private static long locationTime;
+
+    /**
+     * The phone reports a location, in the given city; each report comes 3 s after the one before,
+     * as a location listener takes one each 2 s.
+     */
     protected static void moveTo(double latitude, double longitude, String city) {
         CityGeocoder.city = city;
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
+        location.setElapsedRealtimeNanos(locationTime += 3_000_000_000L);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .simulateLocation(location);
+    }
+
+    /**
+     * Clicks the view and runs what the click posted: ButterKnife's listeners share one debounce
+     * that opens again only then.
+     */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A test that ends right after a click leaves the shared debounce open for the next one. */
+    @After
+    public void runPostedTasks() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, and waits for other threads, until the condition holds. */

@@ -2,11 +2,8 @@ package ixlarex.myapplication.com.carbaobiao;
 
 import android.app.Activity;
 import android.bluetooth.le.BluetoothLeAdvertiser;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,8 +14,6 @@ import ixlarex.myapplication.com.carbaobiao.app.MyApp;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,26 +36,6 @@ public class HomePageTest extends AppTestBase {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /**
-     * Clicks a view that ButterKnife bound, past the debounce that its listeners share: a test
-     * that ends right after such a click leaves it shut for the tests after it.
-     */
-    static void tap(View view) {
-        ((DebouncingOnClickListener) shadowOf(view).getOnClickListener()).doClick(view);
-    }
-
-    private static long clock;
-
-    /** Like moveTo, but each report comes 3 s after the one before, as a listener takes one each 2 s. */
-    private static void moveOn(double latitude, double longitude, String city) {
-        CityGeocoder.city = city;
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setElapsedRealtimeNanos(clock += 3_000_000_000L);
-        shadowOf(MyApp.getInstance().getSystemService(LocationManager.class)).simulateLocation(location);
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -76,9 +51,9 @@ public class HomePageTest extends AppTestBase {
     public void locationMovesCarMarkerAndTapOpensMap() {
         MainActivity main = main();
         MapView preview = (MapView) main.findViewById(R.id.my_navi_route_map);
-        moveOn(39.9, 116.4, "北京");
+        moveTo(39.9, 116.4, "北京");
         await("car on the map", () -> preview.getMap().getMapScreenMarkers().size() > 0);
-        moveOn(31.2, 121.5, "上海");
+        moveTo(31.2, 121.5, "上海");
         await("car moved", () -> preview.getMap().getCameraPosition().target.latitude == 31.2);
         assertCarAt(preview.getMap(), 31.2, 121.5);
 
@@ -98,7 +73,7 @@ public class HomePageTest extends AppTestBase {
                 {"哈尔滨", "小雪", "-12℃", R.mipmap.snow}, {"成都", "阴", "14℃", R.mipmap.overcast},
                 {"北京", "晴", "5℃", R.mipmap.sunny}};
         for (Object[] city : cities) {
-            moveOn(30, 120, (String) city[0]);
+            moveTo(30, 120, (String) city[0]);
             await("weather of " + city[0], () -> text(main, R.id.city).equals(city[0]));
             assertEquals(city[1], text(main, R.id.weather));
             assertEquals(city[2], text(main, R.id.dayTemp));
@@ -111,10 +86,10 @@ public class HomePageTest extends AppTestBase {
     public void unknownCityShowsErrorToast() {
         MainActivity main = main();
         String error = "天气查询失败，错误码：1800";
-        moveOn(30, 120, null);
+        moveTo(30, 120, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowToast.showedToast(error));
-        moveOn(30, 120, "拉萨");
+        moveTo(30, 120, "拉萨");
         await("error toast", () -> ShadowToast.showedToast(error));
         assertEquals("", text(main, R.id.city));
     }
@@ -124,7 +99,7 @@ public class HomePageTest extends AppTestBase {
         MainActivity main = main();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         BluetoothLeAdvertiser advertiser = MyApp.getBluetoothAdapter().getBluetoothLeAdvertiser();
-        tap(main.findViewById(R.id.start));
+        click(main.findViewById(R.id.start));
         looper.idleFor(Duration.ofSeconds(1));
         assertEquals(1, shadowOf(advertiser).getAdvertisementRequestCount());
         byte[] data = shadowOf(advertiser).getLastAdvertisingData().getManufacturerSpecificData().get(0x6D67);
@@ -134,7 +109,7 @@ public class HomePageTest extends AppTestBase {
         looper.idleFor(Duration.ofMillis(1));
         assertEquals(0, shadowOf(advertiser).getAdvertisementRequestCount());
 
-        tap(main.findViewById(R.id.start));
+        click(main.findViewById(R.id.start));
         await("advertised again", () -> shadowOf(advertiser).getAdvertisementRequestCount() == 1
                 && looper.getLastScheduledTaskTime().toMillis() == SystemClock.uptimeMillis() + 1000);
         looper.idleFor(Duration.ofSeconds(1));

@@ -136,7 +136,7 @@ public class SettingTest extends AppTestBase {
         main.findViewById(R.id.power_ToggleButton_setting).performClick();
         assertEquals("true", stored("power"));
 
-        HomePageTest.tap(main.findViewById(R.id.unbind));
+        click(main.findViewById(R.id.unbind));
         assertEquals(main.getString(R.string.tips_content),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         clickDialogButton(DialogInterface.BUTTON_NEGATIVE);

@@ -45,10 +45,10 @@ public class VehicleInfoTest extends AppTestBase {
     public void carInformationFromMinePageAndTitleBarBack() {
         vehicle();
         SortListActivity list = Robolectric.buildActivity(SortListActivity.class).setup().get();
-        HomePageTest.tap(list.findViewById(R.id.title_left));
+        click(list.findViewById(R.id.title_left));
         assertTrue(list.isFinishing());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomePageTest.tap(main.findViewById(R.id.car_information));
+        click(main.findViewById(R.id.car_information));
         assertEquals(CarSettingModifyActivity.class.getName(), startedBy(main).getClassName());
         CarSettingModifyActivity info = Robolectric.buildActivity(CarSettingModifyActivity.class).setup().get();
         awaitInfo(info);
