@@ -6,6 +6,8 @@ import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,11 @@ import android.widget.TextView;
 import ixlarex.myapplication.com.carbaobiao.app.MyApp;
 import ixlarex.myapplication.com.carbaobiao.service.MyService;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -26,14 +32,17 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Not a test: starts the app under Robolectric, its host here, with the stub server up, and prints
  * what its first screens show. The launcher comes from the manifest; a vehicle nearby is played
- * by Robolectric's Bluetooth shadows. Run it with the README's start command.
+ * by Robolectric's Bluetooth shadows. Run it with the README's start command; it also draws the
+ * login, pairing and main screens into target/*.png.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends AppTestBase {
     @Test
     public void start() {
         Intent launcher = StartTest.launcherIntent();
         Activity login = show(launcher);
         print(login.getWindow().getDecorView(), "  ");
+        screenshot(login, "target/login.png");
         ((EditText) login.findViewById(R.id.phone)).setText("13800000000");
         System.out.println("> types 13800000000 and taps 登录");
         login.findViewById(R.id.submit).performClick();
@@ -48,6 +57,7 @@ public class AppStart extends AppTestBase {
         await("the scan's list", () -> ((ListView) pairing.findViewById(R.id.listview)).getCount() == 1);
         System.out.println("> a vehicle advertises nearby");
         print(pairing.getWindow().getDecorView(), "  ");
+        screenshot(pairing, "target/pairing.png");
 
         System.out.println("> taps it and confirms 配对");
         ListView list = (ListView) pairing.findViewById(R.id.listview);
@@ -66,6 +76,7 @@ public class AppStart extends AppTestBase {
         moveTo(39.9, 116.4, "北京");
         await("the weather", () -> ((TextView) main.findViewById(R.id.city)).length() > 0);
         print(main.getWindow().getDecorView(), "  ");
+        screenshot(main, "target/main.png");
         Intent service;
         while ((service = shadowOf(main.getApplication()).getNextStartedService()) != null) {
             ServiceController<MyService> controller = Robolectric.buildService(MyService.class, service).create();
@@ -89,6 +100,19 @@ public class AppStart extends AppTestBase {
         await("the screen", () -> true);
         System.out.println("== " + name.getShortClassName());
         return activity;
+    }
+
+    /** Draws the screen into a PNG file. */
+    private static void screenshot(Activity activity, String file) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        System.out.println("screenshot: " + file);
     }
 
     /** Prints the texts of the visible views, one a line, indented by depth. */
