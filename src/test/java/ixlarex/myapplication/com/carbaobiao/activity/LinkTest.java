@@ -11,7 +11,6 @@ import ixlarex.myapplication.com.carbaobiao.utils.BroadcastActions;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowToast;
@@ -19,9 +18,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,21 +76,23 @@ public class LinkTest extends VehicleTestBase {
     @Test
     public void lostLinkRescansUntilTheVehicleIsBack() {
         logIn("13800000033");
-        ActivityController<MainActivity> controller = main("Connect");
+        MainActivity main = main("Connect");
         BluetoothGatt gatt = linkUp(1);
         shadowOf(gatt).notifyDisconnection(ADDRESS);
         ShadowBluetoothLeScanner scanner = shadowOf(MyApp.getBluetoothAdapter().getBluetoothLeScanner());
         await("the rescan", () -> !scanner.getScanCallbacks().isEmpty());
+        Timer rescan = main.scanTimer;
         scanner.addScanResult(new ScanResult(MyApp.getBluetoothAdapter().getRemoteDevice(ADDRESS), null, -60, 0));
         linkUp(2);
         await("the rescan's end", () -> scanner.getScanCallbacks().isEmpty());
-        controller.destroy();
+        // a cancelled Timer takes no more tasks
+        assertThrows(IllegalStateException.class, () -> rescan.schedule(new ScheduleTask(main), 0));
     }
 
     @Test
     public void bluetoothOffShowsDialogThatClosesTheMainWindow() {
         logIn("13800000034");
-        MainActivity main = main("Connect").get();
+        MainActivity main = main("Connect");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
                 .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
         await("the dialog", () -> "蓝牙已关闭".equals(

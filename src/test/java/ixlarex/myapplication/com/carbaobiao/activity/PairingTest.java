@@ -13,7 +13,6 @@ import ixlarex.myapplication.com.carbaobiao.utils.AddressPrefs;
 import ixlarex.myapplication.com.carbaobiao.utils.PreferenceStore;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
@@ -44,8 +43,8 @@ public class PairingTest extends VehicleTestBase {
     }
 
     /** Opens the pairing screen, the vehicle with this id advertises at ADDRESS, the member taps it and confirms. */
-    private static QuitActivity pair(String id) {
-        QuitActivity pairing = Robolectric.buildActivity(QuitActivity.class).setup().get();
+    private QuitActivity pair(String id) {
+        QuitActivity pairing = open(QuitActivity.class);
         scan(ADDRESS, "Bao-1", id);
         tap(pairing);
         return pairing;
@@ -80,7 +79,7 @@ public class PairingTest extends VehicleTestBase {
     @Test
     public void scanListsBaoDevicesOnceAndPullingDownScansAgain() {
         logIn("13800000012");
-        QuitActivity pairing = Robolectric.buildActivity(QuitActivity.class).setup().get();
+        QuitActivity pairing = open(QuitActivity.class);
         ListView list = (ListView) pairing.findViewById(R.id.listview);
         scan(ADDRESS, "Bao-1", ID);
         scan(ADDRESS, "Bao-1", ID);
@@ -138,7 +137,7 @@ public class PairingTest extends VehicleTestBase {
         assertArrayEquals(bytes(0xf1, 2, 0xa1, 0x3e, 0xc3, 0xd4, 0xe5, 0xf6), shadowOf(gatt).getLatestWrittenBytes());
         send(gatt, 0xf2, 1, 0);
         await("the verification", () -> pairing.connectTimer == null);
-        new ConnectTimeoutTask(pairing).run();
+        new ConnectTimeoutTask(pairing).run(); // the time-out, had it been due, finds the link verified
         assertEquals(ADDRESS, AddressPrefs.getString(pairing, "address"));
         assertFalse(shadowOf(gatt).isClosed());
 
@@ -157,7 +156,7 @@ public class PairingTest extends VehicleTestBase {
             if (code.equals("lost")) {
                 shadowOf(gatt).notifyDisconnection(ADDRESS);
             } else if (code.equals("15 s")) {
-                pairing.connectTimer.cancel();
+                pairing.connectTimer.cancel(); // its task runs now rather than after 15 s
                 new ConnectTimeoutTask(pairing).run();
             } else {
                 send(gatt, code.charAt(0));
