@@ -2,6 +2,9 @@ package ixlarex.myapplication.com.carbaobiao;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -10,11 +13,13 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import ixlarex.myapplication.com.carbaobiao.api.ApiUrls;
 import ixlarex.myapplication.com.carbaobiao.app.MyApp;
 import ixlarex.myapplication.com.carbaobiao.utils.AddressPrefs;
+import ixlarex.myapplication.com.carbaobiao.utils.BleManager;
 import ixlarex.myapplication.com.carbaobiao.utils.PreferenceStore;
 
 import org.junit.After;
@@ -26,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
 import java.util.Collections;
@@ -45,10 +51,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppTestBase.CityGeocoder.class)
 public abstract class AppTestBase {
+    /** The address of the vehicle that Robolectric's Bluetooth shadows play. */
+    protected static final String ADDRESS = "00:11:22:33:44:55";
     protected StubServer server;
 
     @Before
     public void setUpApp() throws Exception {
+        // Screens of earlier tests stay registered with this singleton and would get the packets.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         server = StubServer.start(URI.create(ApiUrls.BASE_URL).getPort());
         server.reset();
         AddressPrefs.connected = false;
@@ -104,6 +114,20 @@ public abstract class AppTestBase {
     @After
     public void runPostedTasks() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The n-th GATT connection that the app opened to the vehicle comes up, and the app hears of it. */
+    protected static BluetoothGatt linkUp(int n) {
+        List<BluetoothGatt> gatts = shadowOf(MyApp.getBluetoothAdapter().getRemoteDevice(ADDRESS)).getBluetoothGatts();
+        await("the GATT connection", () -> gatts.size() == n);
+        BluetoothGatt gatt = gatts.get(n - 1);
+        BluetoothGattService service = new BluetoothGattService(BleManager.SERVICE_UUID, 0);
+        service.addCharacteristic(new BluetoothGattCharacteristic(BleManager.WRITE_UUID, 8, 0));
+        service.addCharacteristic(new BluetoothGattCharacteristic(BleManager.NOTIFY_UUID, 16, 0));
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).notifyConnection(ADDRESS);
+        shadowOf(Looper.getMainLooper()).idle();
+        return gatt;
     }
 
     /** Runs the main looper, and waits for other threads, until the condition holds. */

@@ -41,7 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ServiceTest extends AppTestBase {
     static final String ID = "0a0b0c0d0e0f";
-    static final String ADDRESS = "00:11:22:33:44:55";
 
     @Test
     public void mainWindowStartsServiceThatHoldsWakeLockNotifiesAndCountsScreenOns() {

@@ -1,8 +1,6 @@
 package ixlarex.myapplication.com.carbaobiao;
 
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
 import android.content.DialogInterface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -13,9 +11,7 @@ import android.widget.TextView;
 import ixlarex.myapplication.com.carbaobiao.activity.MainActivity;
 import ixlarex.myapplication.com.carbaobiao.app.MyApp;
 import ixlarex.myapplication.com.carbaobiao.fragment.SettingFragment;
-import ixlarex.myapplication.com.carbaobiao.utils.AddressPrefs;
 import ixlarex.myapplication.com.carbaobiao.utils.AdvertiseCommands;
-import ixlarex.myapplication.com.carbaobiao.utils.BleManager;
 import ixlarex.myapplication.com.carbaobiao.utils.PreferenceStore;
 
 import org.junit.Test;
@@ -24,7 +20,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.util.UUID;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 12: the settings page's switches, distance seek bar, shake and unbind. */
 public class SettingTest extends AppTestBase {
-    private static final String ADDRESS = "00:11:22:33:44:55";
 
     /** The main window; in "Connect" mode it connects over GATT to the stored address. */
     private MainActivity main(String state) {
@@ -48,22 +42,10 @@ public class SettingTest extends AppTestBase {
         return PreferenceStore.getInstance().get(key, "");
     }
 
-    private static BluetoothGatt link() {
-        BluetoothGatt gatt = shadowOf(MyApp.getBluetoothAdapter().getRemoteDevice(ADDRESS)).getBluetoothGatts().get(0);
-        BluetoothGattService service = new BluetoothGattService(BleManager.SERVICE_UUID, 0);
-        for (UUID id : new UUID[] {BleManager.WRITE_UUID, BleManager.NOTIFY_UUID}) {
-            service.addCharacteristic(new BluetoothGattCharacteristic(id, BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, 0));
-        }
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).notifyConnection(ADDRESS);
-        await("link up", () -> AddressPrefs.connected);
-        return gatt;
-    }
-
     @Test
     public void switchesAreStoredAndSentToVehicle() {
         MainActivity main = main("Connect");
-        BluetoothGatt gatt = link();
+        BluetoothGatt gatt = linkUp(1);
         Object[][] switches = {{R.id.reactionToggleButton_setting, "reaction", 0x20},
                 {R.id.power_ToggleButton_setting, "power", 0x22}, {R.id.power_ToggleButton_setting_lock, "power_lock", 0x24}};
         for (Object[] s : switches) {
@@ -80,7 +62,7 @@ public class SettingTest extends AppTestBase {
     @Test
     public void distanceIsConfirmedFetchesOfflineSettingsAndRollsBack() {
         MainActivity main = main("Connect");
-        BluetoothGatt gatt = link();
+        BluetoothGatt gatt = linkUp(1);
         AdvertiseCommands.password = "";
         SettingFragment.timeoutMillis = 300;
         SeekBar bar = (SeekBar) main.findViewById(R.id.seekBar);

@@ -1,15 +1,12 @@
 package ixlarex.myapplication.com.carbaobiao;
 
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.os.Looper;
 
 import ixlarex.myapplication.com.carbaobiao.activity.MainActivity;
 import ixlarex.myapplication.com.carbaobiao.app.MyApp;
 import ixlarex.myapplication.com.carbaobiao.utils.AddressPrefs;
-import ixlarex.myapplication.com.carbaobiao.utils.BleManager;
 import ixlarex.myapplication.com.carbaobiao.utils.BroadcastActions;
 import ixlarex.myapplication.com.carbaobiao.utils.PreferenceStore;
 
@@ -35,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 15, the vehicle's broadcasts handled by MainActivityReceiver, and job 16, screen on and off.
  */
 public class VehicleBroadcastTest extends AppTestBase {
-    static final String ADDRESS = "00:11:22:33:44:55";
     MainActivity main;
     final List<ShadowMediaPlayer> players = new ArrayList<>();
 
@@ -106,13 +102,7 @@ public class VehicleBroadcastTest extends AppTestBase {
     public void screenOnWhileConnectedWritesTheScreenOnCommand() {
         PreferenceStore.getInstance().putString("state", "Connect");
         open();
-        BluetoothGatt gatt = shadowOf(MyApp.getBluetoothAdapter().getRemoteDevice(ADDRESS)).getBluetoothGatts().get(0);
-        BluetoothGattService service = new BluetoothGattService(BleManager.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(new BluetoothGattCharacteristic(BleManager.WRITE_UUID, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
-        service.addCharacteristic(new BluetoothGattCharacteristic(BleManager.NOTIFY_UUID, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0));
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).notifyConnection(ADDRESS);
-        await("link up", () -> AddressPrefs.connected);
+        BluetoothGatt gatt = linkUp(1);
 
         main.sendBroadcast(new Intent(BroadcastActions.ACTION_SCREEN_ON_COUNT));
         shadowOf(Looper.getMainLooper()).idle();
