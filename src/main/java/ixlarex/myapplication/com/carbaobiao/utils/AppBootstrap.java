@@ -18,7 +18,6 @@ public class AppBootstrap {
         dismissDialog();
         dialog = new ProgressDialog(context);
         dialog.setMessage(message);
-        dialog.setCancelable(false);
         dialog.show();
     }
 

@@ -45,8 +45,14 @@ public class BleManager {
         return instance;
     }
 
-    /** Drops any link and connects to the device at the address; an invalid address is ignored. */
+    /**
+     * Connects to the device at the address, dropping a link to another one; a link to that device
+     * is kept, and an invalid address is ignored.
+     */
     public void connect(String address, BluetoothAdapter adapter) {
+        if (gatt != null && gatt.getDevice().getAddress().equals(address)) {
+            return;
+        }
         disconnect();
         if (adapter != null && BluetoothAdapter.checkBluetoothAddress(address)) {
             gatt = adapter.getRemoteDevice(address).connectGatt(context, false, callback);
@@ -54,10 +60,11 @@ public class BleManager {
     }
 
     public void disconnect() {
-        if (gatt != null) {
-            gatt.disconnect();
-            gatt.close();
-            gatt = null;
+        BluetoothGatt link = gatt;
+        gatt = null;
+        if (link != null) {
+            link.disconnect();
+            link.close();
         }
         writeCharacteristic = null;
         AddressPrefs.connected = false;
@@ -92,6 +99,10 @@ public class BleManager {
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 g.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                g.close();
+                if (gatt == g) {
+                    gatt = null;
+                }
                 writeCharacteristic = null;
                 AddressPrefs.connected = false;
                 sendState(3);
