@@ -1,37 +1,10 @@
 package ixlarex.myapplication.com.carbaobiao.activity;
 
-import ixlarex.myapplication.com.carbaobiao.utils.ToastUtils;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * Reply of a nickname change: shows the server's message and reloads the contacts.
+ * Reply of a nickname change.
  */
-class NicknameUpdateCallback extends com.a.a.a.f {
-    final ContactsActivity activity;
-
+class NicknameUpdateCallback extends ContactChangeCallback {
     NicknameUpdateCallback(ContactsActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void a(String response) {
-        super.a(response);
-        try {
-            JSONObject object = new JSONObject(response);
-            ToastUtils.show(activity, object.optString("message"));
-            if ("1".equals(object.getString("result"))) {
-                activity.loadContacts();
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
-        ToastUtils.show(activity, "操作失败，请检查网络后重试");
+        super(activity);
     }
 }
