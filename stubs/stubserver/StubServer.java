@@ -292,9 +292,15 @@ public class StubServer {
         return reply("1", "PHONE", ownerPhoneOf(v), "DATA", data);
     }
 
-    private Map<String, Object> contactAdd(Map<String, String> p) {
+    /** The vehicle of the request when the member is its owner, else null. */
+    private Vehicle ownedVehicle(Map<String, String> p) {
         Vehicle v = vehicles.get(p.get("VEHICLE_ID"));
-        if (v == null || !v.ownerMemberId.equals(p.get("MEMBER_ID"))) {
+        return v != null && v.ownerMemberId.equals(p.get("MEMBER_ID")) ? v : null;
+    }
+
+    private Map<String, Object> contactAdd(Map<String, String> p) {
+        Vehicle v = ownedVehicle(p);
+        if (v == null) {
             return fail(OWNER_ONLY);
         }
         String phone = p.getOrDefault("PHONE", "");
@@ -309,8 +315,8 @@ public class StubServer {
     }
 
     private Map<String, Object> contactDelete(Map<String, String> p) {
-        Vehicle v = vehicles.get(p.get("VEHICLE_ID"));
-        if (v == null || !v.ownerMemberId.equals(p.get("MEMBER_ID"))) {
+        Vehicle v = ownedVehicle(p);
+        if (v == null) {
             return fail(OWNER_ONLY);
         }
         int i = contactIndex(v, p.get("PHONE"));
@@ -322,8 +328,8 @@ public class StubServer {
     }
 
     private Map<String, Object> contactNickname(Map<String, String> p) {
-        Vehicle v = vehicles.get(p.get("VEHICLE_ID"));
-        if (v == null || !v.ownerMemberId.equals(p.get("MEMBER_ID"))) {
+        Vehicle v = ownedVehicle(p);
+        if (v == null) {
             return fail(OWNER_ONLY);
         }
         int i = contactIndex(v, p.get("PHONE"));
@@ -335,8 +341,8 @@ public class StubServer {
     }
 
     private Map<String, Object> contactSetOwner(Map<String, String> p) {
-        Vehicle v = vehicles.get(p.get("VEHICLE_ID"));
-        if (v == null || !v.ownerMemberId.equals(p.get("MEMBER_ID"))) {
+        Vehicle v = ownedVehicle(p);
+        if (v == null) {
             return fail(OWNER_ONLY);
         }
         int i = contactIndex(v, p.get("PHONE"));

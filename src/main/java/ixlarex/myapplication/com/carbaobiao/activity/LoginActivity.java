@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import ixlarex.myapplication.com.carbaobiao.R;
 import ixlarex.myapplication.com.carbaobiao.api.ApiUrls;
-import ixlarex.myapplication.com.carbaobiao.app.MyApp;
 import ixlarex.myapplication.com.carbaobiao.utils.AppBootstrap;
 import ixlarex.myapplication.com.carbaobiao.utils.PreferenceStore;
 
@@ -45,8 +44,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     /** Opens the main window when a device is paired, else the pairing screen. */
     final void goOn() {
-        MyApp.memberId = PreferenceStore.getInstance().getString("memberId", "");
-        MyApp.vehicleId = PreferenceStore.getInstance().getString("vehicleId", "");
         boolean paired = !"".equals(PreferenceStore.getInstance().getString("macaddress", ""));
         startActivity(new Intent(this, paired ? MainActivity.class : QuitActivity.class));
         finish();

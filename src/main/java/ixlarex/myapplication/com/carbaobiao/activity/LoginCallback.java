@@ -1,5 +1,6 @@
 package ixlarex.myapplication.com.carbaobiao.activity;
 
+import ixlarex.myapplication.com.carbaobiao.app.MyApp;
 import ixlarex.myapplication.com.carbaobiao.utils.AppBootstrap;
 import ixlarex.myapplication.com.carbaobiao.utils.PreferenceStore;
 import ixlarex.myapplication.com.carbaobiao.utils.ToastUtils;
@@ -25,8 +26,10 @@ class LoginCallback extends com.a.a.a.f {
         try {
             JSONObject object = new JSONObject(response);
             if ("1".equals(object.getString("result"))) {
-                PreferenceStore.getInstance().putString("memberId", object.getString("MEMBER_ID"));
-                PreferenceStore.getInstance().putString("vehicleId", object.getString("VEHICLE_ID"));
+                MyApp.memberId = object.getString("MEMBER_ID");
+                MyApp.vehicleId = object.getString("VEHICLE_ID");
+                PreferenceStore.getInstance().putString("memberId", MyApp.memberId);
+                PreferenceStore.getInstance().putString("vehicleId", MyApp.vehicleId);
                 activity.goOn();
             } else {
                 ToastUtils.show(activity, object.getString("message"));
