@@ -108,7 +108,6 @@ public class FaultsTest extends AppTestBase {
     public void serverDownShowsFailureToast() {
         server.stop();
         openMainWindow(0);
-        await("the failure", () -> ShadowToast.getLatestToast() != null);
-        assertEquals("加载失败，请检查网络后重试", ShadowToast.getTextOfLatestToast());
+        await("the failure", () -> "加载失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
