@@ -64,7 +64,6 @@ public class BleManager {
         gatt = null;
         if (link != null) {
             link.disconnect();
-            link.close();
         }
         writeCharacteristic = null;
         AddressPrefs.connected = false;
