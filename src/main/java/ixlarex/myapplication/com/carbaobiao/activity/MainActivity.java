@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
     String location;
 
     private static String nowString() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String str = format.format(new Date(System.currentTimeMillis()));
         return str;
     }
