@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.content.DialogInterface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import ixlarex.myapplication.com.carbaobiao.utils.PreferenceStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -29,13 +31,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 12: the settings page's switches, distance seek bar, shake and unbind. */
 public class SettingTest extends AppTestBase {
+    private ActivityController<MainActivity> screen;
 
     /** The main window; in "Connect" mode it connects over GATT to the stored address. */
     private MainActivity main(String state) {
         logIn("13800000030");
         PreferenceStore.getInstance().put("state", state);
         PreferenceStore.getInstance().put("address", ADDRESS);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        return screen.get();
     }
 
     private static String stored(String key) {
@@ -60,7 +64,7 @@ public class SettingTest extends AppTestBase {
     }
 
     @Test
-    public void distanceIsConfirmedFetchesOfflineSettingsAndRollsBack() {
+    public void distanceIsConfirmedFetchesOfflineSettingsAndRollsBack() throws InterruptedException {
         MainActivity main = main("Connect");
         BluetoothGatt gatt = linkUp(1);
         AdvertiseCommands.password = "";
@@ -85,6 +89,14 @@ public class SettingTest extends AppTestBase {
         assertEquals("654321", AdvertiseCommands.password);
         assertEquals(50, PreferenceStore.getInstance().get("seekBar", 0));
         await("rolled back again", () -> bar.getProgress() == 0);
+
+        // A screen that is gone has no roll-back left to run.
+        bar.setProgress(3);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        await("offline settings once more", () -> bar.getProgress() == 5);
+        screen.destroy();
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
         SettingFragment.timeoutMillis = 3000;
     }
 

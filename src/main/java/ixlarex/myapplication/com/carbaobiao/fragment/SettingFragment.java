@@ -298,6 +298,7 @@ public class SettingFragment extends BaseFragment {
         // context was set from getActivity() in BaseFragment.onCreate, so this removes the
         // receiver registered in onCreateView.
         unregisterSensor();  //取消传感器注册
+        cancelTimer();
         getActivity().unregisterReceiver(stateReceiver);
     }
 
