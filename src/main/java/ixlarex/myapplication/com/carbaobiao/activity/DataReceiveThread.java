@@ -49,8 +49,8 @@ class DataReceiveThread extends Thread
                 BleManager.getInstance(activity).write(
                         AdvertiseCommands.sharedUserCommand(activity.context), true);
             }
-            // The paired and unverified checks are separate ifs, so they can act on the same
-            // packet as the connect or disconnect branch.
+            // The verified and unverified checks are separate ifs, so they can act on the same
+            // packet as the owner or shared user branch.
             if (checker.isVerified() || checker.checkVerified(true, false))
             {
                 System.out.println("长度3" + "operation".getBytes().length);

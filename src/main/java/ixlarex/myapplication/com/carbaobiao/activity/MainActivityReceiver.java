@@ -46,7 +46,7 @@ class MainActivityReceiver extends BroadcastReceiver
         if (BroadcastActions.ACTION_SCREEN_ON_COUNT.equals(intent.getAction()))
         {
             String state = PreferenceStore.getInstance().getString("power", "");
-            // connectState must be non-null here, since equals is called on it.
+            // state must be non-null here, since equals is called on it.
             if (activity.state.equals("Connect"))
             {
                 activity.writeBytes(AdvertiseCommands.SCREEN_ON_COMMAND);

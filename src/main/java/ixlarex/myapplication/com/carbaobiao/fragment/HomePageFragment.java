@@ -316,7 +316,7 @@ public class HomePageFragment extends BaseFragment implements AMap.OnMapClickLis
     }
 
     /**
-     * Sets the writing flag before the write and blocks the calling thread for 200 ms; on
+     * Sets the transferring flag before the write and blocks the calling thread for 200 ms; on
      * interrupt the write still goes ahead.
      */
     void sendBytes(byte[] bytes) {
