@@ -20,7 +20,6 @@ public class AMapLocationClient {
 
     private final Context context;
     private AMapLocationListener listener;
-    private AMapLocationClientOption option = new AMapLocationClientOption();
     private LocationListener platformListener;
 
     public AMapLocationClient(Context context) {
@@ -32,7 +31,6 @@ public class AMapLocationClient {
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void startLocation() {
@@ -41,7 +39,7 @@ public class AMapLocationClient {
         if (manager == null) {
             return;
         }
-        String provider = providerFor(option);
+        String provider = LocationManager.NETWORK_PROVIDER;
         try {
             if (platformListener == null) {
                 platformListener = new LocationListener() {
@@ -74,11 +72,6 @@ public class AMapLocationClient {
         } catch (SecurityException e) {
             // Location permission missing: deliver nothing.
         }
-    }
-
-    private static String providerFor(AMapLocationClientOption option) {
-        // Battery_Saving (the only mode, and the default) uses the network provider.
-        return LocationManager.NETWORK_PROVIDER;
     }
 
     private void deliver(Location location) {

@@ -1,19 +1,13 @@
-// Stand-in for AMap's AMapLocationClientOption: only the location mode is kept.
+// Stand-in for AMap's AMapLocationClientOption: takes the location mode; Battery_Saving, the only
+// one, is the network provider that the stand-in client always uses.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
-    private AMapLocationMode locationMode = AMapLocationMode.Battery_Saving;
-
     public AMapLocationClientOption() {
     }
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        this.locationMode = mode;
         return this;
-    }
-
-    AMapLocationMode getLocationMode() {
-        return locationMode;
     }
 
     public static enum AMapLocationMode {

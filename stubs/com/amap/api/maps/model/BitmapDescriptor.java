@@ -1,14 +1,7 @@
-// Stand-in for AMap's BitmapDescriptor: holds a drawable resource id.
+// Stand-in for AMap's BitmapDescriptor: stands for a drawable resource; the stand-in map draws no icons.
 package com.amap.api.maps.model;
 
 public class BitmapDescriptor {
-    private final int resId;
-
     BitmapDescriptor(int resId) {
-        this.resId = resId;
-    }
-
-    int getResId() {
-        return resId;
     }
 }

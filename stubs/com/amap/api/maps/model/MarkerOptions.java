@@ -1,9 +1,8 @@
-// Stand-in for AMap's MarkerOptions: position and icon for a new Marker.
+// Stand-in for AMap's MarkerOptions: the position of a new Marker; its icon is taken and not drawn.
 package com.amap.api.maps.model;
 
 public class MarkerOptions {
     private LatLng position;
-    private BitmapDescriptor icon;
 
     public MarkerOptions() {
     }
@@ -14,15 +13,10 @@ public class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

@@ -63,7 +63,7 @@ public class WeatherSearch {
         if (comma < 0) {
             return null;
         }
-        return new LocalWeatherLive(city, value.substring(0, comma).trim(),
+        return new LocalWeatherLive(value.substring(0, comma).trim(),
                 value.substring(comma + 1).trim());
     }
 

@@ -1,22 +1,16 @@
-// Stand-in for AMap's WeatherSearchQuery: the city and kind of weather to look up.
+// Stand-in for AMap's WeatherSearchQuery: the city to look up (live weather is the only kind).
 package com.amap.api.services.weather;
 
 public class WeatherSearchQuery {
     public static final int WEATHER_TYPE_LIVE = 1;
 
     private final String city;
-    private final int type;
 
     public WeatherSearchQuery(String city, int type) {
         this.city = city;
-        this.type = type;
     }
 
     public String getCity() {
         return city;
-    }
-
-    public int getType() {
-        return type;
     }
 }

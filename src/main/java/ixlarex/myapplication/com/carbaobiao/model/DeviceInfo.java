@@ -39,10 +39,6 @@ public class DeviceInfo {
         this.device = device;
     }
 
-    public int getRssi() {
-        return rssi;
-    }
-
     public void setRssi(int rssi) {
         this.rssi = rssi;
     }
