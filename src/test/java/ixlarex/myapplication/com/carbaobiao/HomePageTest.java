@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import ixlarex.myapplication.com.carbaobiao.activity.MainActivity;
 import ixlarex.myapplication.com.carbaobiao.activity.MapActivity;
+import ixlarex.myapplication.com.carbaobiao.activity.SortListActivity;
 import ixlarex.myapplication.com.carbaobiao.app.MyApp;
 
 import com.amap.api.maps.AMap;
@@ -62,8 +63,10 @@ public class HomePageTest extends AppTestBase {
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
         assertEquals("车辆位置", text(map, R.id.title));
         assertCarAt(((MapView) map.findViewById(R.id.map)).getMap(), 31.2, 121.5);
-        map.findViewById(R.id.title_left).performClick();
-        assertTrue(map.isFinishing());
+        for (Activity screen : new Activity[] {map, Robolectric.buildActivity(SortListActivity.class).setup().get()}) {
+            screen.findViewById(R.id.title_left).performClick();
+            assertTrue(screen.isFinishing());
+        }
     }
 
     @Test

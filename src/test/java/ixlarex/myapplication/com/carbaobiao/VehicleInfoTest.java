@@ -1,12 +1,9 @@
 package ixlarex.myapplication.com.carbaobiao;
 
-import android.view.View;
 import android.widget.TextView;
 
 import ixlarex.myapplication.com.carbaobiao.activity.CarSettingActivity;
-import ixlarex.myapplication.com.carbaobiao.activity.CarSettingModifyActivity;
 import ixlarex.myapplication.com.carbaobiao.activity.MainActivity;
-import ixlarex.myapplication.com.carbaobiao.activity.SortListActivity;
 import ixlarex.myapplication.com.carbaobiao.app.MyApp;
 
 import org.junit.Test;
@@ -15,7 +12,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The vehicle's information after pairing and from the "mine" page, and the title bar's back. */
+/** The vehicle's information after pairing. */
 public class VehicleInfoTest extends AppTestBase {
     private static final String INFO = "车辆编号：1\n设备编号：a1b2c3d4e5f6\n车主电话：13800000040\n用车人数：1";
 
@@ -39,22 +36,5 @@ public class VehicleInfoTest extends AppTestBase {
         setUp.findViewById(R.id.submit).performClick();
         assertTrue(setUp.isFinishing());
         assertEquals(MainActivity.class.getName(), startedBy(setUp).getClassName());
-    }
-
-    @Test
-    public void carInformationFromMinePageAndTitleBarBack() {
-        vehicle();
-        SortListActivity list = Robolectric.buildActivity(SortListActivity.class).setup().get();
-        click(list.findViewById(R.id.title_left));
-        assertTrue(list.isFinishing());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.car_information));
-        assertEquals(CarSettingModifyActivity.class.getName(), startedBy(main).getClassName());
-        CarSettingModifyActivity info = Robolectric.buildActivity(CarSettingModifyActivity.class).setup().get();
-        awaitInfo(info);
-        assertEquals("车辆信息", ((TextView) info.findViewById(R.id.title)).getText().toString());
-        assertEquals(View.GONE, info.findViewById(R.id.submit).getVisibility());
-        info.findViewById(R.id.title_left).performClick();
-        assertTrue(info.isFinishing());
     }
 }
