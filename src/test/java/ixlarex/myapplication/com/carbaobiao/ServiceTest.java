@@ -78,7 +78,10 @@ public class ServiceTest extends AppTestBase {
 
         ServiceController<MyService> service = Robolectric.buildService(MyService.class).create();
         await("scan data", () -> !data.isEmpty());
+        // A scan that was started is stopped, though the stored state has turned "Connect" since.
+        PreferenceStore.getInstance().putString("state", "Connect");
         destroy(service);
+        assertTrue(shadowOf(MyApp.getBluetoothAdapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty());
         for (Intent intent : data) {
             assertEquals(Arrays.asList(0x4b, 0x53, 3, 1, -60), Arrays.asList(intent.getIntExtra("head", 0),
                     intent.getIntExtra("version", 0), intent.getIntExtra("count", 0),

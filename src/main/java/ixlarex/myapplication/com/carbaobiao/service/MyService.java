@@ -48,7 +48,7 @@ public class MyService extends Service {
     /**
      * 服务是否在销毁检测
      */
-    boolean stopped;
+    volatile boolean stopped;
     /**
      * 服务是否绑定
      */
@@ -190,8 +190,8 @@ public class MyService extends Service {
         releaseWakeLock();
         unregisterReceiver(screenReceiver);
 
-        // Uses the same "state" test as onCreate, which decided whether scanning was started.
-        if (!PreferenceStore.getInstance().getString("state", "").equals("Connect")) {
+        // The screen count timer is made with the scan, so it tells whether onCreate started one.
+        if (timer != null) {
             MyApp.getInstance().getBluetoothLeScanner().stopScan(scanCallback);
         }
     }

@@ -39,7 +39,8 @@ class ScanLoopRunnable implements Runnable {
             }
             // The "" default means no saved device, and then no scan is started.
             service.macAddress = PreferenceStore.getInstance().getString("macaddress", "");
-            if (service.macAddress != null && !service.macAddress.equals("")) {
+            // A service destroyed during the sleep has stopped the scan: it is not started again.
+            if (!service.stopped && service.macAddress != null && !service.macAddress.equals("")) {
                 if (MyApp.getInstance() != null) {
                     if (adapter.getBluetoothLeScanner() != null) {
                         adapter.getBluetoothLeScanner().startScan(null, settings, service.scanCallback);
