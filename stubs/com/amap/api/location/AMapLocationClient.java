@@ -74,6 +74,15 @@ public class AMapLocationClient {
         }
     }
 
+    /** Stops the updates that startLocation asked for. */
+    public void onDestroy() {
+        LocationManager manager =
+                (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager != null && platformListener != null) {
+            manager.removeUpdates(platformListener);
+        }
+    }
+
     private void deliver(Location location) {
         if (location == null) {
             return;

@@ -2,6 +2,7 @@ package ixlarex.myapplication.com.carbaobiao;
 
 import android.app.Activity;
 import android.bluetooth.le.BluetoothLeAdvertiser;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import com.amap.api.maps.model.LatLng;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,9 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 8, 9 and 10: the home page's map, weather and start toggle. */
 public class HomePageTest extends AppTestBase {
+    private ActivityController<MainActivity> screen;
+
     private MainActivity main() {
         logIn("13800000020");
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        return screen.get();
     }
 
     private static String text(Activity activity, int id) {
@@ -60,13 +65,18 @@ public class HomePageTest extends AppTestBase {
 
         preview.performClick();
         assertEquals(MapActivity.class.getName(), startedBy(main).getClassName());
-        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        ActivityController<MapActivity> mapScreen = Robolectric.buildActivity(MapActivity.class).setup();
+        MapActivity map = mapScreen.get();
         assertEquals("车辆位置", text(map, R.id.title));
         assertCarAt(((MapView) map.findViewById(R.id.map)).getMap(), 31.2, 121.5);
         for (Activity screen : new Activity[] {map, Robolectric.buildActivity(SortListActivity.class).setup().get()}) {
             screen.findViewById(R.id.title_left).performClick();
             assertTrue(screen.isFinishing());
         }
+        // Screens that are gone leave no location updates running.
+        mapScreen.destroy();
+        screen.destroy();
+        assertTrue(shadowOf(main.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -453,6 +453,12 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
             connectTimer.cancel();
             connectTimer = null;
         }
+
+        if (scheduleTimer != null) {
+            scheduleTimer.cancel();
+            scheduleTimer = null;
+        }
+        locationClient.onDestroy();
         BleManager.getInstance(context).disconnect();
         unregisterReceiver(screenReceiver);
         // 服务只在 Android 8.0 以下绑定

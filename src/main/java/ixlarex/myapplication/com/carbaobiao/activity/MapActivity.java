@@ -80,5 +80,6 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, V
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        locationClient.onDestroy();
     }
 }

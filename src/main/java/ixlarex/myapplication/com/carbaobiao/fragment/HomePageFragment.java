@@ -179,6 +179,13 @@ public class HomePageFragment extends BaseFragment implements AMap.OnMapClickLis
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView starts a location client for each view.
+        locationClient.onDestroy();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
