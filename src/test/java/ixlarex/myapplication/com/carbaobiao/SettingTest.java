@@ -2,10 +2,13 @@ package ixlarex.myapplication.com.carbaobiao;
 
 import android.bluetooth.BluetoothGatt;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.Vibrator;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import ixlarex.myapplication.com.carbaobiao.activity.MainActivity;
 import ixlarex.myapplication.com.carbaobiao.app.MyApp;
 import ixlarex.myapplication.com.carbaobiao.fragment.SettingFragment;
 import ixlarex.myapplication.com.carbaobiao.utils.AdvertiseCommands;
+import ixlarex.myapplication.com.carbaobiao.utils.BroadcastActions;
 import ixlarex.myapplication.com.carbaobiao.utils.PreferenceStore;
 
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 
@@ -63,15 +68,31 @@ public class SettingTest extends AppTestBase {
         assertEquals("true", stored("speak"));
     }
 
+    /** The user drags the bar's thumb from one step to the next ones and lets it go. */
+    private static void drag(SeekBar bar, int... steps) {
+        float[] x = new float[steps.length];
+        for (int i = 0; i < steps.length; i++) {
+            x[i] = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * steps[i] / (float) bar.getMax();
+        }
+        long time = SystemClock.uptimeMillis();
+        bar.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x[0], 5, 0));
+        for (int i = 1; i < steps.length; i++) {
+            bar.onTouchEvent(MotionEvent.obtain(time, time + i, MotionEvent.ACTION_MOVE, x[i], 5, 0));
+        }
+        bar.onTouchEvent(MotionEvent.obtain(time, time + steps.length, MotionEvent.ACTION_UP, x[steps.length - 1], 5, 0));
+    }
+
     @Test
     public void distanceIsConfirmedFetchesOfflineSettingsAndRollsBack() throws InterruptedException {
         MainActivity main = main("Connect");
         BluetoothGatt gatt = linkUp(1);
         AdvertiseCommands.password = "";
-        SettingFragment.timeoutMillis = 300;
+        SettingFragment.timeoutMillis = 1000;
         SeekBar bar = (SeekBar) main.findViewById(R.id.seekBar);
         TextView distance = (TextView) main.findViewById(R.id.distanceTextView_setting);
-        bar.setProgress(3);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        drag(bar, 0, 1, 2, 3);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("0.3"));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         await("refresh without settings", () -> shadowOf(gatt).getLatestWrittenBytes() != null);
@@ -82,22 +103,39 @@ public class SettingTest extends AppTestBase {
         assertEquals("0", distance.getText().toString());
 
         server.saveSettings(MyApp.vehicleId, "654321", 50);
-        bar.setProgress(3);
+        drag(bar, 0, 3);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         await("offline settings", () -> distance.getText().toString().equals("5"));
         assertEquals(5, bar.getProgress());
         assertEquals("654321", AdvertiseCommands.password);
         assertEquals(50, PreferenceStore.getInstance().get("seekBar", 0));
         await("rolled back again", () -> bar.getProgress() == 0);
+        // Only the user's two drags asked to confirm, not the app's own moves of the bar.
+        assertEquals(dialogs + 2, ShadowDialog.getShownDialogs().size());
 
-        // A screen that is gone has no roll-back left to run.
-        bar.setProgress(3);
+        // The vehicle takes the offline setting: nothing rolls back.
+        drag(bar, 0, 3);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         await("offline settings once more", () -> bar.getProgress() == 5);
+        main.sendBroadcast(new Intent(BroadcastActions.ACTION_OFFLINE_SETTING_RESULT).putExtra("result", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, bar.getProgress());
+
+        // A screen that is gone has no roll-back left to run.
+        drag(bar, 5, 3);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        await("offline settings at last", () -> bar.getProgress() == 5);
         screen.destroy();
-        Thread.sleep(600);
+        Thread.sleep(1200);
         shadowOf(Looper.getMainLooper()).idle();
         SettingFragment.timeoutMillis = 3000;
+
+        // With reaction on, the stored tenfold distance shows as the bar's step.
+        PreferenceStore.getInstance().put("reaction", "true");
+        main = main("");
+        assertEquals("5", ((TextView) main.findViewById(R.id.distanceTextView_setting)).getText().toString());
     }
 
     @Test

@@ -212,14 +212,18 @@ public class SettingFragment extends BaseFragment {
 
 
     /**
-     * Only ACTION_EXIT is acted on here. The two result actions in the filter reach this method
-     * and fall through.
+     * ACTION_EXIT closes the window; the two result actions hand their "result" code to
+     * stateHandler and commandHandler.
      */
     private final BroadcastReceiver stateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (BroadcastActions.ACTION_EXIT.equals(intent.getAction())) {
                 getActivity().finish();
+            } else if (BroadcastActions.ACTION_SETTING_RESULT.equals(intent.getAction())) {
+                stateHandler.sendEmptyMessage(intent.getIntExtra("result", 0));
+            } else if (BroadcastActions.ACTION_OFFLINE_SETTING_RESULT.equals(intent.getAction())) {
+                commandHandler.sendEmptyMessage(intent.getIntExtra("result", 0));
             }
         }
     };
@@ -246,13 +250,14 @@ public class SettingFragment extends BaseFragment {
         mSeekBar.setMax(10);
         if ("true".equals(reaction)){
             reactionToggleButton_setting.setChecked(true);
-            // With reaction on, a stored 0 is shown as 10.
+            // With reaction on, a stored 0 is shown as 10; else the stored value is ten times the
+            // progress.
             if (seekBarNumb == 0) {
                 mDistanceTextView.setText(10 + "");
                 mSeekBar.setProgress(10);
             } else {
-                mDistanceTextView.setText(seekBarNumb + "");
-                mSeekBar.setProgress(seekBarNumb);
+                mDistanceTextView.setText(seekBarNumb/10 + "");
+                mSeekBar.setProgress(seekBarNumb/10);
             }
         }else {
             reactionToggleButton_setting.setChecked(false);
@@ -477,8 +482,16 @@ public class SettingFragment extends BaseFragment {
     }
     //滑动条监听
     SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
+        /** True while the user drags the bar. */
+        boolean tracking = false;
+
         @Override
         public void onProgressChanged(SeekBar seekBar, final int progress, boolean fromUser) {
+            // Only the user's change asks to confirm, once: not the app's own setProgress, nor
+            // each step of a drag, which asks when it ends.
+            if (!fromUser || tracking) {
+                return;
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(R.string.tips);
             // Example: progress 3 shows 30/100.0 = 0.3 before the tip text, and "30" is kept as
@@ -501,10 +514,13 @@ public class SettingFragment extends BaseFragment {
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
+            tracking = true;
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
+            tracking = false;
+            onProgressChanged(seekBar, seekBar.getProgress(), true);
         }
     };
 

@@ -15,6 +15,7 @@ public class BroadcastActions {
     public static final String INDUCTION_ACTION = PREFIX + "INDUCTION";
     public static final String ACTION_FAULT_PAGE = PREFIX + "FAULT_PAGE";
     public static final String ACTION_EXIT = PREFIX + "EXIT";
+    /** The vehicle's answer to a setting, and to an offline setting: extra result, 1 taken, 3 refused. */
     public static final String ACTION_SETTING_RESULT = PREFIX + "SETTING_RESULT";
     public static final String ACTION_OFFLINE_SETTING_RESULT = PREFIX + "OFFLINE_SETTING_RESULT";
 }
