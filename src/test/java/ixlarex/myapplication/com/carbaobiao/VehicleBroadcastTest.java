@@ -42,7 +42,7 @@ public class VehicleBroadcastTest extends AppTestBase {
         PreferenceStore.getInstance().putString("address", ADDRESS);
         PreferenceStore.getInstance().putString("reaction", "true");
         PreferenceStore.getInstance().putString("speak", "true");
-        PreferenceStore.getInstance().putInt("seekBar", 5);
+        PreferenceStore.getInstance().putInt("seekBar", 30);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
@@ -65,10 +65,10 @@ public class VehicleBroadcastTest extends AppTestBase {
     @Test
     public void weakSignalSameFloorOrReactionOffDoesNotPowerOn() {
         open();
-        packet(main, 0x4b, 0x53, 2, 0, -68);
+        packet(main, 0x4b, 0x53, 2, 0, -64);
         assertEquals("", onAir());
         assertEquals("0", induction());
-        packet(main, 0x4b, 0x53, 2, 0, -67);
+        packet(main, 0x4b, 0x53, 2, 0, -63);
         assertEquals("4c0022", onAir());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         packet(main, 0x4b, 0x53, 2, 0, -50);

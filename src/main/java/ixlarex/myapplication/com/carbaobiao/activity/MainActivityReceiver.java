@@ -101,9 +101,9 @@ class MainActivityReceiver extends BroadcastReceiver
                 {
                     int tem = PreferenceStore.getInstance().getInt("count", 0);
                     String speakSetting = PreferenceStore.getInstance().getString("speak", "");
-                    // For seekBar values 1 to 10 the threshold is -58 - 2 * value, so 5 gives -68
-                    // and 10 gives -78. A value of 0 also gives -78. Any value outside 0 to 10
-                    // keeps this -68 default.
+                    // seekBar stores ten times the distance setting. For settings 1 to 10 the
+                    // threshold is -58 - 2 * setting, so 5 gives -68 and 10 gives -78. A setting
+                    // of 0 also gives -78. Any setting outside 0 to 10 keeps this -68 default.
                     int power = -68; //功率（dBm)
                     // 0 功率-78
                     // 1 功率-60
@@ -116,7 +116,7 @@ class MainActivityReceiver extends BroadcastReceiver
                     // 8 功率-74
                     // 9 功率-76
                     // 10 功率-78
-                    int state = PreferenceStore.getInstance().getInt("seekBar", 0);
+                    int state = PreferenceStore.getInstance().getInt("seekBar", 0) / 10;
                     if (state == 0)
                     {
                         power = -78;
@@ -163,7 +163,7 @@ class MainActivityReceiver extends BroadcastReceiver
                     }
 
                     System.out.println("得到第四次 " + rssi + " " + tem + " " + floor);
-                    // rssi must be strictly above the threshold: with seekBar 5, -65 passes and
+                    // rssi must be strictly above the threshold: with setting 5, -65 passes and
                     // -68 does not. The floor must also differ from the stored one. It is stored
                     // before dispatching, so a repeat packet for the same floor does not fire
                     // again until another floor has been seen.
