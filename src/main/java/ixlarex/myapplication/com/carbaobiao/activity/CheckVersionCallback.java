@@ -80,6 +80,7 @@ class CheckVersionCallback extends com.a.a.a.f {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppBootstrap.dismissDialog();
         }
     }
 

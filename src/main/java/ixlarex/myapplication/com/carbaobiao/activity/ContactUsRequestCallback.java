@@ -30,6 +30,7 @@ class ContactUsRequestCallback extends com.a.a.a.f {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppBootstrap.dismissDialog();
         }
     }
 

@@ -39,6 +39,7 @@ class ContactsLoadCallback extends com.a.a.a.f {
             activity.contactsAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            AppBootstrap.dismissDialog();
         }
     }
 

@@ -22,8 +22,8 @@ class SaveSettingCallback extends com.a.a.a.f {
         try {
             JSONObject object = new JSONObject(response);
             String result = object.getString("result");
-            // Runs only after the reply parses and has a result, so a reply that fails either step
-            // keeps the dialog shown.
+            // Runs once the reply parses and has a result; a reply that fails either step closes
+            // the dialog in the catch.
             AppBootstrap.dismissDialog();
             // "1" goes to MainActivity and "-1" is silent. Any other value shows the message field
             // and throws JSONException if that field is missing.
@@ -42,6 +42,7 @@ class SaveSettingCallback extends com.a.a.a.f {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppBootstrap.dismissDialog();
         }
     }
 
