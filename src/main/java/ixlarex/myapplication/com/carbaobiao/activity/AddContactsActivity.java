@@ -15,6 +15,9 @@ import ixlarex.myapplication.com.carbaobiao.api.ApiUrls;
 import ixlarex.myapplication.com.carbaobiao.app.MyApp;
 import ixlarex.myapplication.com.carbaobiao.utils.ToastUtils;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 /**
  * 联系人添加
  */
@@ -63,22 +66,22 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void submitContact() {
-        com.a.a.a.a client = new com.a.a.a.a();
-        com.a.a.a.i params = buildContactParams();
-        client.a(ApiUrls.addContactUrl, params, new ContactAddCallback(this));
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = buildContactParams();
+        client.post(ApiUrls.addContactUrl, params, new ContactAddCallback(this));
     }
 
     /**
      * Member and vehicle ids come from the MyApp statics. Phone and name are read from the inputs
      * at send time, after validation has passed.
      */
-    private com.a.a.a.i buildContactParams() {
-        com.a.a.a.i params = new com.a.a.a.i();
+    private RequestParams buildContactParams() {
+        RequestParams params = new RequestParams();
 
-        params.a("MEMBER_ID", MyApp.memberId);
-        params.a("VEHICLE_ID", MyApp.vehicleId);
-        params.a("PHONE", phoneInput.getText().toString());
-        params.a("NICKNAME", nameInput.getText().toString());
+        params.put("MEMBER_ID", MyApp.memberId);
+        params.put("VEHICLE_ID", MyApp.vehicleId);
+        params.put("PHONE", phoneInput.getText().toString());
+        params.put("NICKNAME", nameInput.getText().toString());
         return params;
     }
 

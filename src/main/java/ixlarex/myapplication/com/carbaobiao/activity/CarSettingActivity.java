@@ -9,6 +9,9 @@ import ixlarex.myapplication.com.carbaobiao.R;
 import ixlarex.myapplication.com.carbaobiao.api.ApiUrls;
 import ixlarex.myapplication.com.carbaobiao.app.MyApp;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 /**
  * 车辆设置: opened after the first pairing of a vehicle; shows what the server holds on it and goes
  * on to the main window.
@@ -30,10 +33,10 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
         nextButton.setOnClickListener(this);
         findViewById(R.id.title_left).setOnClickListener(this);
 
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", MyApp.memberId);
-        params.a("VEHICLE_ID", MyApp.vehicleId);
-        new com.a.a.a.a().a(ApiUrls.VEHICLE_INFO, params, new VehicleInfoCallback(this));
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", MyApp.memberId);
+        params.put("VEHICLE_ID", MyApp.vehicleId);
+        new AsyncHttpClient().post(ApiUrls.VEHICLE_INFO, params, new VehicleInfoCallback(this));
     }
 
     @Override

@@ -9,10 +9,12 @@ import ixlarex.myapplication.com.carbaobiao.app.MyApp;
 import ixlarex.myapplication.com.carbaobiao.utils.AppBootstrap;
 import ixlarex.myapplication.com.carbaobiao.utils.PreferenceStore;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CheckVersionCallback extends com.a.a.a.f {
+class CheckVersionCallback extends AsyncHttpResponseHandler {
     final QuitActivity activity;
     final String mac;
     final String address;
@@ -28,8 +30,8 @@ class CheckVersionCallback extends com.a.a.a.f {
      * follows only a failed request.
      */
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         Log.i("QuitActivity", "接口url_checkVe:" + response);
         activity.retryConnect = false;
         try {
@@ -89,8 +91,8 @@ class CheckVersionCallback extends com.a.a.a.f {
      * openControl2.
      */
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         AppBootstrap.dismissDialog();
 
         activity.retryConnect = true;

@@ -8,6 +8,8 @@ import ixlarex.myapplication.com.carbaobiao.utils.AddressPrefs;
 import ixlarex.myapplication.com.carbaobiao.utils.BleManager;
 import ixlarex.myapplication.com.carbaobiao.utils.PreferenceStore;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import java.util.Timer;
 
 import org.json.JSONException;
@@ -16,7 +18,7 @@ import org.json.JSONObject;
 /**
  * mac and address are kept for the openControl2 call in the final branch.
  */
-class ConnectResponseCallback extends com.a.a.a.f {
+class ConnectResponseCallback extends AsyncHttpResponseHandler {
     final QuitActivity activity;
     final String mac;
     final String address;
@@ -29,8 +31,8 @@ class ConnectResponseCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         Log.i("QuitActivity", "测试接口:" + response);
 
         try {
@@ -65,8 +67,8 @@ class ConnectResponseCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         Toast.makeText(activity
                 .getApplicationContext(), "操作失败，请检查网络后重试", Toast
                 .LENGTH_SHORT).show();

@@ -2,13 +2,15 @@ package ixlarex.myapplication.com.carbaobiao.activity;
 
 import ixlarex.myapplication.com.carbaobiao.utils.ToastUtils;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Reply of adding a contact: shows the server's message; once added, the screen closes.
  */
-class ContactAddCallback extends com.a.a.a.f {
+class ContactAddCallback extends AsyncHttpResponseHandler {
     final AddContactsActivity activity;
 
     ContactAddCallback(AddContactsActivity activity) {
@@ -16,8 +18,8 @@ class ContactAddCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         try {
             JSONObject object = new JSONObject(response);
             ToastUtils.show(activity, object.optString("message"));
@@ -30,8 +32,8 @@ class ContactAddCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         ToastUtils.show(activity, "操作失败，请检查网络后重试");
     }
 }

@@ -2,13 +2,15 @@ package ixlarex.myapplication.com.carbaobiao.activity;
 
 import ixlarex.myapplication.com.carbaobiao.utils.ToastUtils;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Reply of a change to the contacts: shows the server's message and, once changed, reloads them.
  */
-class ContactChangeCallback extends com.a.a.a.f {
+class ContactChangeCallback extends AsyncHttpResponseHandler {
     final ContactsActivity activity;
 
     ContactChangeCallback(ContactsActivity activity) {
@@ -16,8 +18,8 @@ class ContactChangeCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         try {
             JSONObject object = new JSONObject(response);
             ToastUtils.show(activity, object.optString("message"));
@@ -30,8 +32,8 @@ class ContactChangeCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         ToastUtils.show(activity, "操作失败，请检查网络后重试");
     }
 }

@@ -13,6 +13,9 @@ import ixlarex.myapplication.com.carbaobiao.api.ApiUrls;
 import ixlarex.myapplication.com.carbaobiao.app.MyApp;
 import ixlarex.myapplication.com.carbaobiao.utils.AppBootstrap;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 /**
  * 联系我们
  */
@@ -46,19 +49,19 @@ public class ContactUsActivity extends BaseActivity {
 
 
     private void requestContactUs() {
-        com.a.a.a.a client = new com.a.a.a.a();
-        com.a.a.a.i params = buildRequestParams();
-        client.a(ApiUrls.contactUsUrl, params, new ContactUsRequestCallback(this));
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = buildRequestParams();
+        client.post(ApiUrls.contactUsUrl, params, new ContactUsRequestCallback(this));
     }
 
     /**
      * Sends the same member and vehicle pair as the other contact requests.
      */
-    public com.a.a.a.i buildRequestParams() {
-        com.a.a.a.i params = new com.a.a.a.i();
+    public RequestParams buildRequestParams() {
+        RequestParams params = new RequestParams();
 
-        params.a("MEMBER_ID", MyApp.memberId);
-        params.a("VEHICLE_ID", MyApp.vehicleId);
+        params.put("MEMBER_ID", MyApp.memberId);
+        params.put("VEHICLE_ID", MyApp.vehicleId);
         return params;
     }
 

@@ -3,13 +3,15 @@ package ixlarex.myapplication.com.carbaobiao.activity;
 import ixlarex.myapplication.com.carbaobiao.utils.AppBootstrap;
 import ixlarex.myapplication.com.carbaobiao.utils.ToastUtils;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Shows the page that the server returns.
  */
-class ContactUsRequestCallback extends com.a.a.a.f {
+class ContactUsRequestCallback extends AsyncHttpResponseHandler {
     final ContactUsActivity activity;
 
     ContactUsRequestCallback(ContactUsActivity activity) {
@@ -17,8 +19,8 @@ class ContactUsRequestCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         try {
             JSONObject object = new JSONObject(response);
             AppBootstrap.dismissDialog();
@@ -35,8 +37,8 @@ class ContactUsRequestCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         AppBootstrap.dismissDialog();
         ToastUtils.show(activity, "操作失败，请检查网络后重试");
     }

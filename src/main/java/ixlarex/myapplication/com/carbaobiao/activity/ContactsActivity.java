@@ -28,6 +28,9 @@ import ixlarex.myapplication.com.carbaobiao.model.ContactInfo;
 import ixlarex.myapplication.com.carbaobiao.utils.AppBootstrap;
 import ixlarex.myapplication.com.carbaobiao.utils.DialogBuilder;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,25 +107,25 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private com.a.a.a.i buildMemberParams() {
-        com.a.a.a.i params = new com.a.a.a.i();
+    private RequestParams buildMemberParams() {
+        RequestParams params = new RequestParams();
 
-        params.a("MEMBER_ID", MyApp.memberId);
-        params.a("VEHICLE_ID", MyApp.vehicleId);
+        params.put("MEMBER_ID", MyApp.memberId);
+        params.put("VEHICLE_ID", MyApp.vehicleId);
         return params;
     }
 
-    private com.a.a.a.i buildNicknameParams(int position) {
+    private RequestParams buildNicknameParams(int position) {
         // position indexes the current contacts list and must be within its size, or get throws.
         ContactInfo ci = contacts.get(position);
-        com.a.a.a.i params = new com.a.a.a.i();
+        RequestParams params = new RequestParams();
 
-        params.a("MEMBER_ID", MyApp.memberId);
-        params.a("VEHICLE_ID", MyApp.vehicleId);
-        params.a("PHONE", ci.getPhone());
+        params.put("MEMBER_ID", MyApp.memberId);
+        params.put("VEHICLE_ID", MyApp.vehicleId);
+        params.put("PHONE", ci.getPhone());
         // nicknameView is the field set by the latest showNicknameDialog. It stays null until that
         // dialog has been shown once.
-        params.a("NICKNAME", nicknameView.getText().toString());
+        params.put("NICKNAME", nicknameView.getText().toString());
 
         return params;
     }
@@ -130,33 +133,33 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
     /**
      * Delete and test requests identify the contact by phone, alongside member and vehicle.
      */
-    private com.a.a.a.i buildPhoneParams(int position) {
+    private RequestParams buildPhoneParams(int position) {
         ContactInfo ci = contacts.get(position);
-        com.a.a.a.i params = new com.a.a.a.i();
+        RequestParams params = new RequestParams();
 
-        params.a("MEMBER_ID", MyApp.memberId);
-        params.a("VEHICLE_ID", MyApp.vehicleId);
-        params.a("PHONE", ci.getPhone());
+        params.put("MEMBER_ID", MyApp.memberId);
+        params.put("VEHICLE_ID", MyApp.vehicleId);
+        params.put("PHONE", ci.getPhone());
 
         return params;
     }
 
     final void loadContacts() {
-        com.a.a.a.a client = new com.a.a.a.a();
-        com.a.a.a.i params = buildMemberParams();
-        client.a(ApiUrls.contactsListUrl, params, new ContactsLoadCallback(this));
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = buildMemberParams();
+        client.post(ApiUrls.contactsListUrl, params, new ContactsLoadCallback(this));
     }
 
     final void updateNickname(int position) {
-        com.a.a.a.a client = new com.a.a.a.a();
-        com.a.a.a.i params = buildNicknameParams(position);
-        client.a(ApiUrls.updateNicknameUrl, params, new NicknameUpdateCallback(this));
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = buildNicknameParams(position);
+        client.post(ApiUrls.updateNicknameUrl, params, new NicknameUpdateCallback(this));
     }
 
     final void deleteContact(int position) {
-        com.a.a.a.a client = new com.a.a.a.a();
-        com.a.a.a.i params = buildPhoneParams(position);
-        client.a(ApiUrls.deleteContactUrl, params, new DeleteContactCallback(this));
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = buildPhoneParams(position);
+        client.post(ApiUrls.deleteContactUrl, params, new DeleteContactCallback(this));
     }
 
     /**
@@ -164,9 +167,9 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
      */
     final void testRequest(final int position) {
         Log.i(logTag, "测试接口yield");
-        com.a.a.a.a client = new com.a.a.a.a();
-        com.a.a.a.i params = buildPhoneParams(position);
-        client.a(ApiUrls.testRequestUrl, params, new TestRequestCallback(this));
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = buildPhoneParams(position);
+        client.post(ApiUrls.testRequestUrl, params, new TestRequestCallback(this));
     }
 
     void confirmDelete(final int position) {

@@ -4,6 +4,8 @@ import ixlarex.myapplication.com.carbaobiao.model.ContactInfo;
 import ixlarex.myapplication.com.carbaobiao.utils.AppBootstrap;
 import ixlarex.myapplication.com.carbaobiao.utils.ToastUtils;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Fills the contact list and the owner's phone from the server's reply.
  */
-class ContactsLoadCallback extends com.a.a.a.f {
+class ContactsLoadCallback extends AsyncHttpResponseHandler {
     final ContactsActivity activity;
 
     ContactsLoadCallback(ContactsActivity activity) {
@@ -19,8 +21,8 @@ class ContactsLoadCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         try {
             JSONObject object = new JSONObject(response);
             AppBootstrap.dismissDialog();
@@ -44,8 +46,8 @@ class ContactsLoadCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         AppBootstrap.dismissDialog();
         ToastUtils.show(activity, "操作失败，请检查网络后重试");
     }

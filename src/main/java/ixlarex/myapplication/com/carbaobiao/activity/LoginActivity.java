@@ -11,6 +11,9 @@ import ixlarex.myapplication.com.carbaobiao.api.ApiUrls;
 import ixlarex.myapplication.com.carbaobiao.utils.AppBootstrap;
 import ixlarex.myapplication.com.carbaobiao.utils.PreferenceStore;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 /**
  * 登录: the member logs in with a phone number. A member already logged in goes straight on: to
  * the main window when a device is paired, else to the pairing screen.
@@ -37,9 +40,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         AppBootstrap.showLoading("正在登录", this);
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("PHONE", phoneInput.getText().toString());
-        new com.a.a.a.a().a(ApiUrls.LOGIN, params, new LoginCallback(this));
+        RequestParams params = new RequestParams();
+        params.put("PHONE", phoneInput.getText().toString());
+        new AsyncHttpClient().post(ApiUrls.LOGIN, params, new LoginCallback(this));
     }
 
     /** Opens the main window when a device is paired, else the pairing screen. */

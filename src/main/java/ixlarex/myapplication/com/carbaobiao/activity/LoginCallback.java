@@ -5,6 +5,8 @@ import ixlarex.myapplication.com.carbaobiao.utils.AppBootstrap;
 import ixlarex.myapplication.com.carbaobiao.utils.PreferenceStore;
 import ixlarex.myapplication.com.carbaobiao.utils.ToastUtils;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +14,7 @@ import org.json.JSONObject;
  * Reply of the login: the member's and the vehicle's ids are stored and the start goes on; a
  * refused login shows the server's message.
  */
-class LoginCallback extends com.a.a.a.f {
+class LoginCallback extends AsyncHttpResponseHandler {
     final LoginActivity activity;
 
     LoginCallback(LoginActivity activity) {
@@ -20,8 +22,8 @@ class LoginCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         AppBootstrap.dismissDialog();
         try {
             JSONObject object = new JSONObject(response);
@@ -40,8 +42,8 @@ class LoginCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         AppBootstrap.dismissDialog();
         ToastUtils.show(activity, "登录失败，请检查网络后重试");
     }

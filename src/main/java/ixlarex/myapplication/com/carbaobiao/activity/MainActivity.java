@@ -56,6 +56,8 @@ import butterknife.OnClick;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -150,17 +152,17 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
         new DataReceiveThread(this, buffer).start();
     }
 
-    public com.a.a.a.i buildRecordParams(String content) {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", MyApp.memberId);
-        params.a("VEHICLE_ID", MyApp.vehicleId);
-        params.a("CONTENT", content);
-        params.a("BREAK_TYPE", "1");
-        params.a("STYLE", "2");
-        params.a("LON", String.valueOf(longitude));
-        params.a("LAT", String.valueOf(latitude));
-        params.a("LOCATION", location);
-        params.a("RECORD_DATE", nowString());
+    public RequestParams buildRecordParams(String content) {
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", MyApp.memberId);
+        params.put("VEHICLE_ID", MyApp.vehicleId);
+        params.put("CONTENT", content);
+        params.put("BREAK_TYPE", "1");
+        params.put("STYLE", "2");
+        params.put("LON", String.valueOf(longitude));
+        params.put("LAT", String.valueOf(latitude));
+        params.put("LOCATION", location);
+        params.put("RECORD_DATE", nowString());
         return params;
     }
 
@@ -252,16 +254,16 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
     }
 
     //-------------------------------关于网络请求部分--------------------------------
-    private com.a.a.a.i buildParams() {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", MyApp.memberId);
-        params.a("VEHICLE_ID", MyApp.vehicleId);
+    private RequestParams buildParams() {
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", MyApp.memberId);
+        params.put("VEHICLE_ID", MyApp.vehicleId);
         return params;
     }
 
     private void fetchInfo() {
-        com.a.a.a.a client = new com.a.a.a.a();
-        client.a(ApiUrls.VEHICLE_INFO, buildParams(), new RequestCallback(this));
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(ApiUrls.VEHICLE_INFO, buildParams(), new RequestCallback(this));
     }
 
     //-------------------------------关于定位--------------------------------------
@@ -278,8 +280,8 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
     }
 
     public void uploadRecord(String content) {
-        com.a.a.a.a client = new com.a.a.a.a();
-        client.a(ApiUrls.UPLOAD_RECORD, buildRecordParams(content), new RecordRequestCallback(this));
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(ApiUrls.UPLOAD_RECORD, buildRecordParams(content), new RecordRequestCallback(this));
     }
 
     /** Shows a message that the vehicle announced and keeps it as a fault record. */

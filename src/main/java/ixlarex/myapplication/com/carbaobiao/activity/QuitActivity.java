@@ -26,6 +26,9 @@ import ixlarex.myapplication.com.carbaobiao.utils.BleManager;
 import ixlarex.myapplication.com.carbaobiao.utils.ToastUtils;
 import ixlarex.myapplication.com.carbaobiao.utils.refresh.MaterialRefreshLayout;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -137,29 +140,29 @@ public class QuitActivity extends BaseActivity {
         }, SCAN_PERIOD);
     }
 
-    private com.a.a.a.i buildParams(String mac) {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", MyApp.memberId);
-        params.a("VEHICLE_ID", MyApp.vehicleId);
-        params.a("MAC", mac);
+    private RequestParams buildParams(String mac) {
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", MyApp.memberId);
+        params.put("VEHICLE_ID", MyApp.vehicleId);
+        params.put("MAC", mac);
         return params;
     }
 
     /** Asks the server whether the member may use the vehicle with this id. */
     void openControl(String mac, String address, BluetoothDevice device) {
-        new com.a.a.a.a().a(ApiUrls.OPEN_CONTROL, buildParams(mac),
+        new AsyncHttpClient().post(ApiUrls.OPEN_CONTROL, buildParams(mac),
                 new ConnectResponseCallback(this, mac, address));
     }
 
     /** Asks the server what the vehicle still needs before the main window. */
     void openControl2(String mac, String address) {
-        new com.a.a.a.a().a(ApiUrls.CHECK_VEHICLE, buildParams(mac),
+        new AsyncHttpClient().post(ApiUrls.CHECK_VEHICLE, buildParams(mac),
                 new CheckVersionCallback(this, mac, address));
     }
 
     /** Has the server create the vehicle's settings. */
     void requestSetting() {
-        new com.a.a.a.a().a(ApiUrls.SAVE_SETTING, buildParams(macAddress), new SaveSettingCallback(this));
+        new AsyncHttpClient().post(ApiUrls.SAVE_SETTING, buildParams(macAddress), new SaveSettingCallback(this));
     }
 
     /** The GATT connection is under way; the server's checks go on beside the verification. */

@@ -1,9 +1,11 @@
 package ixlarex.myapplication.com.carbaobiao.activity;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 /**
  * Reply of a fault record upload; it is only printed.
  */
-class RecordRequestCallback extends com.a.a.a.f {
+class RecordRequestCallback extends AsyncHttpResponseHandler {
     final MainActivity activity;
 
     RecordRequestCallback(MainActivity activity) {
@@ -11,8 +13,8 @@ class RecordRequestCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         System.out.println("故障记录保存接口:" + response);
     }
 }

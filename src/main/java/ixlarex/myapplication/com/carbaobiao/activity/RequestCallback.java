@@ -1,9 +1,11 @@
 package ixlarex.myapplication.com.carbaobiao.activity;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 /**
  * Reply of the vehicle information request; it is only printed.
  */
-class RequestCallback extends com.a.a.a.f {
+class RequestCallback extends AsyncHttpResponseHandler {
     final MainActivity activity;
 
     RequestCallback(MainActivity activity) {
@@ -11,8 +13,8 @@ class RequestCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         System.out.println("车辆信息接口:" + response);
     }
 }

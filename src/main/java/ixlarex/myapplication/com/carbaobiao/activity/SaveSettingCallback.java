@@ -5,10 +5,12 @@ import android.widget.Toast;
 
 import ixlarex.myapplication.com.carbaobiao.utils.AppBootstrap;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SaveSettingCallback extends com.a.a.a.f {
+class SaveSettingCallback extends AsyncHttpResponseHandler {
     final QuitActivity activity;
 
     SaveSettingCallback(QuitActivity activity) {
@@ -16,8 +18,8 @@ class SaveSettingCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         System.out.println("url_saveSetting:" + response);
         try {
             JSONObject object = new JSONObject(response);
@@ -47,8 +49,8 @@ class SaveSettingCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         AppBootstrap.dismissDialog();
         Toast.makeText(activity
                 .getApplicationContext(), "操作失败，请检查网络后重试", Toast

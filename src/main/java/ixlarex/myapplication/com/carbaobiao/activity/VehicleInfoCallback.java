@@ -2,13 +2,15 @@ package ixlarex.myapplication.com.carbaobiao.activity;
 
 import ixlarex.myapplication.com.carbaobiao.utils.ToastUtils;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Shows the vehicle's information from the server's reply.
  */
-class VehicleInfoCallback extends com.a.a.a.f {
+class VehicleInfoCallback extends AsyncHttpResponseHandler {
     final CarSettingActivity activity;
 
     VehicleInfoCallback(CarSettingActivity activity) {
@@ -16,8 +18,8 @@ class VehicleInfoCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         try {
             JSONObject object = new JSONObject(response);
             if ("1".equals(object.getString("result"))) {
@@ -35,8 +37,8 @@ class VehicleInfoCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         ToastUtils.show(activity, "操作失败，请检查网络后重试");
     }
 }

@@ -1,9 +1,11 @@
 package ixlarex.myapplication.com.carbaobiao.fragment;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 /**
  * Only prints the string passed to a(String). The failure override adds nothing beyond super.
  */
-class CommandCallback extends com.a.a.a.f {
+class CommandCallback extends AsyncHttpResponseHandler {
     final HomePageFragment fragment;
 
     CommandCallback(HomePageFragment fragment) {
@@ -11,13 +13,13 @@ class CommandCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String success) {
-        super.a(success);
+    public void onSuccess(String success) {
+        super.onSuccess(success);
         System.out.println("指令操作保存接口:"+success);
     }
 
     @Override
-    public void a(Throwable throwable, String content) {
-        super.a(throwable, content);
+    public void onFailure(Throwable throwable, String content) {
+        super.onFailure(throwable, content);
     }
 }

@@ -15,6 +15,8 @@ import ixlarex.myapplication.com.carbaobiao.utils.refresh.MaterialRefreshLayout;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,16 +55,16 @@ public class FaultRecordFragment extends BaseFragment {
     }
 
     final void fetchRecords() {
-        new com.a.a.a.a().a(ApiUrls.GET_FAULT_LIST, buildParams(), new RecordListCallback(this));
+        new AsyncHttpClient().post(ApiUrls.GET_FAULT_LIST, buildParams(), new RecordListCallback(this));
     }
 
-    public com.a.a.a.i buildParams() {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("VEHICLE_ID", MyApp.vehicleId);
+    public RequestParams buildParams() {
+        RequestParams params = new RequestParams();
+        params.put("VEHICLE_ID", MyApp.vehicleId);
         // The offset is the number of records already held, e.g. 16 after two pages of 8; "number"
         // fixes each request at 8 rows.
-        params.a("line", records.size() + "");
-        params.a("number", "8");
+        params.put("line", records.size() + "");
+        params.put("number", "8");
         System.out.println("url_getlist参数 " + records.size()+" "+MyApp.vehicleId);
         return params;
     }

@@ -42,6 +42,8 @@ import com.amap.api.services.weather.LocalWeatherLive;
 import com.amap.api.services.weather.LocalWeatherLiveResult;
 import com.amap.api.services.weather.WeatherSearch;
 import com.amap.api.services.weather.WeatherSearchQuery;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Home screen with a static map preview, live weather for the current city, connection status and
@@ -292,20 +294,20 @@ public class HomePageFragment extends BaseFragment implements AMap.OnMapClickLis
      * Every command request carries the member and vehicle ids, the command code, the page name
      * and fixed voltage strings 60, 60 and 100.
      */
-    public com.a.a.a.i buildCommandParams(String command) {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", MyApp.memberId);
-        params.a("VEHICLE_ID", MyApp.vehicleId);
-        params.a("INSTRUCTIONN", command);// 下发指令
-        params.a("INTERFACE", "HomePage");// 下发指令的页面
-        params.a("VOLTAGE", "60");
-        params.a("VOLTAGE_NOW", "60");
-        params.a("VOLTAGE_PERCENT", "100");
+    public RequestParams buildCommandParams(String command) {
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", MyApp.memberId);
+        params.put("VEHICLE_ID", MyApp.vehicleId);
+        params.put("INSTRUCTIONN", command);// 下发指令
+        params.put("INTERFACE", "HomePage");// 下发指令的页面
+        params.put("VOLTAGE", "60");
+        params.put("VOLTAGE_NOW", "60");
+        params.put("VOLTAGE_PERCENT", "100");
         return params;
     }
 
     void sendCommand(String command) {
-        new com.a.a.a.a().a(ApiUrls.SEND_INSTRUCTION, buildCommandParams(command), new CommandCallback(HomePageFragment.this));
+        new AsyncHttpClient().post(ApiUrls.SEND_INSTRUCTION, buildCommandParams(command), new CommandCallback(HomePageFragment.this));
     }
 
     @OnClick(R.id.relative_connect)

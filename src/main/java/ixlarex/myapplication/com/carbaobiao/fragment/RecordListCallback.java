@@ -3,6 +3,8 @@ package ixlarex.myapplication.com.carbaobiao.fragment;
 import ixlarex.myapplication.com.carbaobiao.model.FaultRecord;
 import ixlarex.myapplication.com.carbaobiao.utils.ToastUtils;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Adds the records of the server's reply to the list and ends the refresh or load-more.
  */
-class RecordListCallback extends com.a.a.a.f {
+class RecordListCallback extends AsyncHttpResponseHandler {
     final FaultRecordFragment fragment;
 
     RecordListCallback(FaultRecordFragment fragment) {
@@ -18,8 +20,8 @@ class RecordListCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         fragment.materialRefreshLayout.e();
         fragment.materialRefreshLayout.f();
         try {
@@ -36,8 +38,8 @@ class RecordListCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         fragment.materialRefreshLayout.e();
         fragment.materialRefreshLayout.f();
         ToastUtils.show(fragment.context, "加载失败，请检查网络后重试");

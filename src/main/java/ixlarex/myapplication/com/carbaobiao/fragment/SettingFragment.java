@@ -35,6 +35,9 @@ import ixlarex.myapplication.com.carbaobiao.utils.PreferenceStore;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -110,10 +113,10 @@ public class SettingFragment extends BaseFragment {
      * Both ids are read from MyApp statics at build time, so they must be set before a request is
      * made.
      */
-    private com.a.a.a.i buildParams() {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", MyApp.memberId);
-        params.a("VEHICLE_ID", MyApp.vehicleId);
+    private RequestParams buildParams() {
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", MyApp.memberId);
+        params.put("VEHICLE_ID", MyApp.vehicleId);
         return params;
     }
 
@@ -122,12 +125,12 @@ public class SettingFragment extends BaseFragment {
      * refreshCommand.
      */
     final void requestSettings() {
-        new com.a.a.a.a()
-                .a(ApiUrls.OFFLINE_SETTING_URL, buildParams(),
-                        new com.a.a.a.f() {
+        new AsyncHttpClient()
+                .post(ApiUrls.OFFLINE_SETTING_URL, buildParams(),
+                        new AsyncHttpResponseHandler() {
                             @Override
-                            public void a(String success) {
-                                super.a(success);
+                            public void onSuccess(String success) {
+                                super.onSuccess(success);
                                 try {
 
                                     JSONObject json = new JSONObject(success);
