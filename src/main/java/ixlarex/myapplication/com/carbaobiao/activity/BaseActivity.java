@@ -87,7 +87,7 @@ public class BaseActivity extends FragmentActivity {
         // Nothing is sent when the list is empty. Request code 0 must match the check in
         // onRequestPermissionsResult.
         if (permissionList != null && permissionList.size() > 0) {
-            android.support.v4.app.a.a(this, permissionList.toArray(new String[permissionList.size()]), 0);
+            requestPermissions(permissionList.toArray(new String[permissionList.size()]), 0);
         }
     }
 
@@ -112,10 +112,10 @@ public class BaseActivity extends FragmentActivity {
     private List<String> filterDeniedPermissions(String[] permissions) {
         List<String> deniedPermissions = new ArrayList<>();
         for (String permission : permissions) {
-            if (android.support.v4.content.h.b(this, permission)
+            if (checkSelfPermission(permission)
                     != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(permission);
-            } else if (android.support.v4.app.a.a(this, permission)){
+            } else if (shouldShowRequestPermissionRationale(permission)){
                 deniedPermissions.add(permission);
             }
         }

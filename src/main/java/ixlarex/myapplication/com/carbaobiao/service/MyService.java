@@ -15,7 +15,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
-import android.support.v7.app.ay;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import ixlarex.myapplication.com.carbaobiao.R;
@@ -218,9 +218,10 @@ public class MyService extends Service {
         } else {
 
             NotificationManager manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-            ay builder = new ay(this);
-            builder.a("请不要锁屏").b("").a(System.currentTimeMillis()).b(-2).a(R.mipmap.ic_launcher).a(true);
-            Notification notification = builder.a();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+            builder.setContentTitle("请不要锁屏").setContentText("").setWhen(System.currentTimeMillis())
+                    .setPriority(NotificationCompat.PRIORITY_MIN).setSmallIcon(R.mipmap.ic_launcher).setAutoCancel(true);
+            Notification notification = builder.build();
             startForeground(1, notification);
         }
         // START_STICKY asks the system to recreate the service after it is killed.
