@@ -42,8 +42,8 @@ class MessageHandler extends Handler {
             }
             break;
             case 3: {
-                activity.materialRefreshLayout.e();
-                activity.materialRefreshLayout.f();
+                activity.materialRefreshLayout.finishRefresh();
+                activity.materialRefreshLayout.finishRefreshLoadMore();
                 activity.adapter.notifyDataSetChanged();
 
                 activity.mProgressBar.setVisibility(View.GONE);

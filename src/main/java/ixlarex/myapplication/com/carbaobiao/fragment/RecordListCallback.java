@@ -22,8 +22,8 @@ class RecordListCallback extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String response) {
         super.onSuccess(response);
-        fragment.materialRefreshLayout.e();
-        fragment.materialRefreshLayout.f();
+        fragment.materialRefreshLayout.finishRefresh();
+        fragment.materialRefreshLayout.finishRefreshLoadMore();
         try {
             JSONArray list = new JSONObject(response).getJSONArray("DATA");
             for (int i = 0; i < list.length(); i++) {
@@ -40,8 +40,8 @@ class RecordListCallback extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
-        fragment.materialRefreshLayout.e();
-        fragment.materialRefreshLayout.f();
+        fragment.materialRefreshLayout.finishRefresh();
+        fragment.materialRefreshLayout.finishRefreshLoadMore();
         ToastUtils.show(fragment.context, "加载失败，请检查网络后重试");
     }
 }

@@ -35,12 +35,12 @@ public class MaterialRefreshLayout extends FrameLayout {
     }
 
     /** Ends a refresh. */
-    public void e() {
+    public void finishRefresh() {
         refreshing = false;
     }
 
     /** Ends a load-more. */
-    public void f() {
+    public void finishRefreshLoadMore() {
         loadingMore = false;
     }
 
