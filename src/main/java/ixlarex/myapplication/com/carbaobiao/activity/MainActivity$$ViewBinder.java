@@ -21,28 +21,28 @@ public class MainActivity$$ViewBinder<T extends ixlarex.myapplication.com.carbao
         target.mainPage();
       }
     });
-    view = finder.findRequiredView(source, R.id.matching, "method 'center'");
+    view = finder.findRequiredView(source, R.id.matching, "method 'faultPage'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.center();
+        target.faultPage();
       }
     });
-    view = finder.findRequiredView(source, R.id.test, "method 'category'");
+    view = finder.findRequiredView(source, R.id.test, "method 'settingPage'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.category();
+        target.settingPage();
       }
     });
-    view = finder.findRequiredView(source, R.id.setting, "method 'managment'");
+    view = finder.findRequiredView(source, R.id.setting, "method 'minePage'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.managment();
+        target.minePage();
       }
     });
     target.tabViews = finder.listOf(

@@ -231,12 +231,12 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
 
 
     @OnClick(R.id.test)
-    void category() {
+    void settingPage() {
         viewPager.setCurrentItem(2, false);
     }
 
     @OnClick(R.id.setting)
-    void managment() {
+    void minePage() {
         viewPager.setCurrentItem(3, false);
     }
 
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
     }
 
     @OnClick(R.id.matching)
-    void center() {
+    void faultPage() {
         viewPager.setCurrentItem(1, false);
         Intent intent = new Intent();
         intent.setAction(BroadcastActions.ACTION_FAULT_PAGE);
