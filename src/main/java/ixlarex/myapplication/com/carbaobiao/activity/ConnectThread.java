@@ -26,7 +26,7 @@ class ConnectThread extends Thread {
         super.run();
         if (data.length > 2) {
 
-            String macAddress = AddressPrefs.getString(activity.permissions,
+            String macAddress = AddressPrefs.getString(activity.context,
                     "address");
             ConnectionChecker checker = new ConnectionChecker(data, activity
                     , macAddress, activity);
@@ -34,16 +34,16 @@ class ConnectThread extends Thread {
             // activity connected so the checks below run.
             if (checker.isOwner()) {
                 MyApp.getBluetoothAdapter().stopLeScan
-                        (activity.permissionsGranted);
+                        (activity.leScanCallback);
                 activity.connected = true;
                 BleManager.getInstance(activity).write(AdvertiseCommands.ownerCommand
-                        (activity.permissions), true);
+                        (activity.context), true);
             } else if (checker.isSharedUser()) {
                 MyApp.getBluetoothAdapter().stopLeScan
-                        (activity.permissionsGranted);
+                        (activity.leScanCallback);
                 activity.connected = true;
                 BleManager.getInstance(activity).write(AdvertiseCommands
-                        .sharedUserCommand(activity.permissions), true);
+                        .sharedUserCommand(activity.context), true);
             }
 
             if (activity.connected) {
@@ -64,7 +64,7 @@ class ConnectThread extends Thread {
                         activity.connectTimer = null;
                     }
                     MyApp.getBluetoothAdapter().stopLeScan
-                            (activity.permissionsGranted);
+                            (activity.leScanCallback);
                     if (activity.timer != null) {
                         activity.timer.cancel();
                         activity.timer = null;
@@ -73,7 +73,7 @@ class ConnectThread extends Thread {
                     if (macAddress != null && !"".equals(macAddress)) {
                         Log.e("QuitActivity", "recvData() -" +
                                 " 保存了Mac地址");
-                        AddressPrefs.putString(activity.permissions, "address",
+                        AddressPrefs.putString(activity.context, "address",
                                 macAddress);
                     }
                     activity.connected = true;
@@ -88,7 +88,7 @@ class ConnectThread extends Thread {
                     // The saved address is cleared and the link dropped, so this address is not
                     // reused after a failed verification.
                     AddressPrefs.connected = false;
-                    AddressPrefs.putString(activity.permissions,
+                    AddressPrefs.putString(activity.context,
                             "address", "");
                     BleManager.getInstance(activity).disconnect();
                     activity.handler.obtainMessage(6)
@@ -109,7 +109,7 @@ class ConnectThread extends Thread {
             // queues message 100 after 10000 ms.
             if ("2".equals(str)) {
                 MyApp.getBluetoothAdapter().stopLeScan
-                        (activity.permissionsGranted);
+                        (activity.leScanCallback);
                 activity.handler.obtainMessage(4).sendToTarget();
             }
             if ("3".equals(str)) {
@@ -120,7 +120,7 @@ class ConnectThread extends Thread {
             }
             if ("4".equals(str)) {
                 MyApp.getBluetoothAdapter().stopLeScan
-                        (activity.permissionsGranted);
+                        (activity.leScanCallback);
                 // 连接失败
                 activity.handler.obtainMessage(4).sendToTarget();
                 activity.handler.sendEmptyMessageDelayed(100, 10000);

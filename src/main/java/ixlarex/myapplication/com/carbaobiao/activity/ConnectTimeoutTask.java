@@ -23,7 +23,7 @@ class ConnectTimeoutTask extends TimerTask {
             // 手动连接，超时
             AddressPrefs.connected = false;
             AddressPrefs.manualConnect = false;
-            AddressPrefs.putString(activity.permissions, "address", "");
+            AddressPrefs.putString(activity.context, "address", "");
             BleManager.getInstance(activity).disconnect();
 
             activity.handler.obtainMessage(4).sendToTarget();

@@ -24,11 +24,10 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
         // Scanning stops first so no more scan callbacks append to deviceList while the clicked
         // position is read.
         MyApp.getBluetoothAdapter().stopLeScan
-                (activity.permissionsGranted);
+                (activity.leScanCallback);
         DeviceInfo device = activity.deviceList.get(position);
-        // The builder takes activity.permissions as its context, not the activity itself.
         AlertDialog.Builder builder1 = new AlertDialog.Builder(activity
-                .permissions);
+                .context);
         //设置是否点击弹框以外的界面取消弹框
         builder1.setCancelable(false);
 

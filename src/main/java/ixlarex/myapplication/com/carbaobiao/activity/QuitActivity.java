@@ -3,7 +3,6 @@ package ixlarex.myapplication.com.carbaobiao.activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -40,10 +39,8 @@ import java.util.TimerTask;
 public class QuitActivity extends BaseActivity {
     /** How long a scan runs. */
     static final int SCAN_PERIOD = 10 * 1000;
-    /** This screen, as the context of its dialogs and of the stored address. */
-    Context permissions;
     /** The pairing scan's callback. */
-    BluetoothAdapter.LeScanCallback permissionsGranted;
+    BluetoothAdapter.LeScanCallback leScanCallback;
     final List<DeviceInfo> deviceList = new ArrayList<>();
     DeviceListAdapter adapter;
     MaterialRefreshLayout materialRefreshLayout;
@@ -68,9 +65,8 @@ public class QuitActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quit);
-        permissions = this;
         handler = new MessageHandler(this);
-        permissionsGranted = new DeviceScanCallback(this);
+        leScanCallback = new DeviceScanCallback(this);
         ((TextView) findViewById(R.id.title)).setText("设备配对");
         findViewById(R.id.title).setVisibility(View.VISIBLE);
         findViewById(R.id.title_left).setVisibility(View.GONE);
@@ -126,7 +122,7 @@ public class QuitActivity extends BaseActivity {
             return;
         }
         mProgressBar.setVisibility(View.VISIBLE);
-        bluetoothAdapter.startLeScan(permissionsGranted);
+        bluetoothAdapter.startLeScan(leScanCallback);
         if (timer != null) {
             timer.cancel();
         }
@@ -134,7 +130,7 @@ public class QuitActivity extends BaseActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                MyApp.getBluetoothAdapter().stopLeScan(permissionsGranted);
+                MyApp.getBluetoothAdapter().stopLeScan(leScanCallback);
                 handler.obtainMessage(3).sendToTarget();
             }
         }, SCAN_PERIOD);
@@ -181,7 +177,7 @@ public class QuitActivity extends BaseActivity {
         unregisterReceiver(dataReceiver);
         BluetoothAdapter bluetoothAdapter = MyApp.getBluetoothAdapter();
         if (bluetoothAdapter != null) {
-            bluetoothAdapter.stopLeScan(permissionsGranted);
+            bluetoothAdapter.stopLeScan(leScanCallback);
         }
         if (timer != null) {
             timer.cancel();
