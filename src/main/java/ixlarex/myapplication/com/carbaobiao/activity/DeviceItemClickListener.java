@@ -26,26 +26,26 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
         MyApp.getBluetoothAdapter().stopLeScan
                 (activity.leScanCallback);
         DeviceInfo device = activity.deviceList.get(position);
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(activity
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity
                 .context);
         //设置是否点击弹框以外的界面取消弹框
-        builder1.setCancelable(false);
+        builder.setCancelable(false);
 
-        builder1.setTitle(activity.getResources().getString(R
+        builder.setTitle(activity.getResources().getString(R
                 .string.device_name) + ": " + device
                 .getName());
 
-        builder1.setMessage(activity.getResources().getString(R
+        builder.setMessage(activity.getResources().getString(R
                 .string.is_connect_the_device));
 
-        builder1.setPositiveButton(activity.getResources().getString(R
+        builder.setPositiveButton(activity.getResources().getString(R
                 .string.pair), new PairClickListener(this, device));
 
-        builder1.setNegativeButton(activity.getResources().getString(R
+        builder.setNegativeButton(activity.getResources().getString(R
                 .string.cancel), new PairCancelListener(this));
 
         // Scanning is not restarted here, even when the dialog is cancelled.
-        builder1.show();
+        builder.show();
 
     }
 }
