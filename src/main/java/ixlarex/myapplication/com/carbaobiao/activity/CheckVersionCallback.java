@@ -88,7 +88,7 @@ class CheckVersionCallback extends AsyncHttpResponseHandler {
 
     /**
      * On failure, mac and address are not saved. retryConnect lets ConnectThread repeat
-     * openControl2.
+     * checkVehicle.
      */
     @Override
     public void onFailure(Throwable error, String content) {

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * mac and address are kept for the openControl2 call in the final branch.
+ * mac and address are kept for the checkVehicle call in the final branch.
  */
 class ConnectResponseCallback extends AsyncHttpResponseHandler {
     final QuitActivity activity;
@@ -59,7 +59,7 @@ class ConnectResponseCallback extends AsyncHttpResponseHandler {
                 activity.connectTimer.schedule(new ConnectTimeoutTask
                         (activity), 15*1000);
             } else {
-                activity.openControl2(mac, address);
+                activity.checkVehicle(mac, address);
             }
         } catch (JSONException e) {
             e.printStackTrace();

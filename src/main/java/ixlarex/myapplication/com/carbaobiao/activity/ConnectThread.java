@@ -52,7 +52,7 @@ class ConnectThread extends Thread {
                 if (checker.isVerified() || checker.checkVerified(true, false)) {
 
                     // retryConnect is set by CheckVersionCallback after a network failure. Message
-                    // 5 repeats openControl2.
+                    // 5 repeats checkVehicle.
                     if (activity.retryConnect) {
                         activity.handler.obtainMessage(5)
                                 .sendToTarget();

@@ -18,7 +18,7 @@ class MessageHandler extends Handler {
 
     /**
      * Codes: 1 is the no-permission dialog, 3 refreshes the scan list, 4 is the connection failure
-     * toast, 5 retries openControl2 with the stored addresses. Other codes are ignored here.
+     * toast, 5 retries checkVehicle with the stored addresses. Other codes are ignored here.
      */
     @Override
     public void handleMessage(Message msg) {
@@ -57,7 +57,7 @@ class MessageHandler extends Handler {
             }
             break;
             case 5: {
-                activity.openControl2(activity.macAddress, activity.deviceAddress);
+                activity.checkVehicle(activity.macAddress, activity.deviceAddress);
             }
 
         }

@@ -19,7 +19,7 @@ class PairClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         AppBootstrap.showLoading("正在配对", owner.activity);
         // Type 195 stores state "Connect", which makes ConnectResponseCallback connect directly.
-        // Any other type leads to openControl2.
+        // Any other type leads to checkVehicle.
         if (device.getType() == 195) {
             PreferenceStore.getInstance().putString("state", "Connect");
         } else {

@@ -53,7 +53,7 @@ public class QuitActivity extends BaseActivity {
     Timer connectTimer;
     /** The vehicle has asked for its answer, so the connection goes on. */
     boolean connected;
-    /** openControl2 failed for the network and runs again once the link is verified. */
+    /** checkVehicle failed for the network and runs again once the link is verified. */
     boolean retryConnect;
     /** The owner's phone, for a member without the right to the vehicle. */
     String ownerPhone;
@@ -151,7 +151,7 @@ public class QuitActivity extends BaseActivity {
     }
 
     /** Asks the server what the vehicle still needs before the main window. */
-    void openControl2(String mac, String address) {
+    void checkVehicle(String mac, String address) {
         new AsyncHttpClient().post(ApiUrls.CHECK_VEHICLE, buildParams(mac),
                 new CheckVersionCallback(this, mac, address));
     }
@@ -163,7 +163,7 @@ public class QuitActivity extends BaseActivity {
 
     /** The GATT connection is under way; the server's checks go on beside the verification. */
     void onManualConnect() {
-        openControl2(macAddress, deviceAddress);
+        checkVehicle(macAddress, deviceAddress);
     }
 
     @Override
