@@ -26,7 +26,7 @@ public class BaseActivity extends FragmentActivity {
     /**
      * 状态变化广播接收器
      */
-    protected BaseActivityReceiver permissionReceiver;
+    protected BaseActivityReceiver stateReceiver;
     /**
      * Set in onCreate and reused in onDestroy, so registration and unregistration use the same
      * LocalBroadcastManager and receiver.
@@ -41,7 +41,7 @@ public class BaseActivity extends FragmentActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         context = this;
-        permissionReceiver = new BaseActivityReceiver(this);
+        stateReceiver = new BaseActivityReceiver(this);
 
         // 注册广播接收器
         IntentFilter filter = new IntentFilter();
@@ -50,14 +50,14 @@ public class BaseActivity extends FragmentActivity {
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         filter.addAction("ixlarex.myapplication.com.carbaobiao.DATA");
         filter.addAction("ixlarex.myapplication.com.carbaobiao.STATE");
-        LocalBroadcastManager.getInstance(context).registerReceiver(permissionReceiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(stateReceiver, filter);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in onCreate, one receiver per activity instance.
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(permissionReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(stateReceiver);
     }
 
     /**
