@@ -127,20 +127,20 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
     }
 
     @Override
-    public void onAdvertise(boolean canAdvertise, String str, boolean contain18_19) {
+    public void onAdvertise(boolean canAdvertise, String command, boolean withIndex) {
         stopAdvertising();
         if (canAdvertise) {
             advertiser = MyApp.getBluetoothAdapter().getBluetoothLeAdvertiser();
             if (advertiser == null) {
                 Toast.makeText(this, "请开启蓝牙!", Toast.LENGTH_LONG).show();
             }
-            if (contain18_19) {
+            if (withIndex) {
                 advertiseIndex = advertiseIndex > 8 ? 0 : advertiseIndex;
                 advertiseIndex++;
                 if (MyApp.getBluetoothAdapter() != null && MyApp.getBluetoothAdapter().isEnabled()
                         && advertiser != null) {
                     advertiser.startAdvertising(buildSettings(this, true, 0),
-                            buildAdvertiseData(AdvertiseCommands.withIndex(advertiseIndex, str)), advertiseCallback);
+                            buildAdvertiseData(AdvertiseCommands.withIndex(advertiseIndex, command)), advertiseCallback);
                 }
             }
         }
@@ -166,11 +166,11 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
         return params;
     }
 
-    public AdvertiseData buildAdvertiseData(String str) {
+    public AdvertiseData buildAdvertiseData(String command) {
         AdvertiseData mAdvertiseData = null;
         AdvertiseData.Builder dataBuilder = new AdvertiseData.Builder();
         dataBuilder.setIncludeDeviceName(false);
-        byte[] bytes = encryptCommand(str);
+        byte[] bytes = encryptCommand(command);
         dataBuilder.addManufacturerData(0x6D67, bytes);
         mAdvertiseData = dataBuilder.build();
         if (null == mAdvertiseData) {
@@ -180,14 +180,14 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
         return mAdvertiseData;
     }
 
-    public static byte[] encryptCommand(String str) {
+    public static byte[] encryptCommand(String command) {
         byte[] blueCommand;
-        if (str == null || str.trim().equals("")) {
+        if (command == null || command.trim().equals("")) {
             blueCommand = new byte[]{};
         } else {
-            byte[] strCommand = new byte[str.length() / 2];
-            for (int i = 0; i < str.length() / 2; i++) {
-                int valueOf = Integer.parseInt(str.substring(i * 2, i * 2 + 2), 16);
+            byte[] strCommand = new byte[command.length() / 2];
+            for (int i = 0; i < command.length() / 2; i++) {
+                int valueOf = Integer.parseInt(command.substring(i * 2, i * 2 + 2), 16);
                 byte b2 = (byte) valueOf;
                 strCommand[i] = b2;
             }

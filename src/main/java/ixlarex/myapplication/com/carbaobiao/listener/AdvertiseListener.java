@@ -6,8 +6,8 @@ package ixlarex.myapplication.com.carbaobiao.listener;
  */
 public interface AdvertiseListener {
     /**
-     * Stops the running advertisement, then, when canAdvertise, advertises the command; with
-     * contain18_19 it carries the next rolling index.
+     * Stops the running advertisement, then, when both canAdvertise and withIndex, advertises the
+     * command with the next rolling index.
      */
-    void onAdvertise(boolean canAdvertise, String command, boolean contain18_19);
+    void onAdvertise(boolean canAdvertise, String command, boolean withIndex);
 }
