@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -118,10 +117,10 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
 
     private static String toHex(byte[] buffer) {
         String s = "";
-        String s4 = "";
+        String hex = "";
         for (int i = 0; i < buffer.length; i++) {
-            s4 = Integer.toHexString(buffer[i] & 0xFF);
-            s = s + " " + (s4.length() == 1 ? ("0" + s4) : s4);
+            hex = Integer.toHexString(buffer[i] & 0xFF);
+            s = s + " " + (hex.length() == 1 ? ("0" + hex) : hex);
         }
         return s;
     }
@@ -187,9 +186,7 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
         } else {
             byte[] strCommand = new byte[command.length() / 2];
             for (int i = 0; i < command.length() / 2; i++) {
-                int valueOf = Integer.parseInt(command.substring(i * 2, i * 2 + 2), 16);
-                byte b2 = (byte) valueOf;
-                strCommand[i] = b2;
+                strCommand[i] = (byte) Integer.parseInt(command.substring(i * 2, i * 2 + 2), 16);
             }
             byte ukRand = randomDigit();
 
@@ -201,14 +198,13 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
             strCommand[8] = (byte) ((ukRand ^ strCommand[8]) + 5);
             strCommand[9] = (byte) ((ukRand ^ strCommand[9]) + 6);
 
-            byte makeSecond[] = new byte[]{(byte) ukRand};
+            byte makeSecond[] = new byte[]{ukRand};
             byte makeFirst[] = new byte[]{(byte) 'L', (byte) 0x00};
             byte[] out = new byte[makeSecond.length + strCommand.length];
             System.arraycopy(makeSecond, 0, out, 0, makeSecond.length);
             System.arraycopy(strCommand, 0, out, makeSecond.length, strCommand.length);
-            byte[] result = out;
-            System.out.println("加密后的数据  " + toHex(result));
-            blueCommand = result;
+            System.out.println("加密后的数据  " + toHex(out));
+            blueCommand = out;
         }
         return blueCommand;
     }
@@ -275,8 +271,7 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
 
     private static String nowString() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str = format.format(new Date(System.currentTimeMillis()));
-        return str;
+        return format.format(new Date(System.currentTimeMillis()));
     }
 
     public void uploadRecord(String content) {
@@ -406,8 +401,7 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
         String macAddress = PreferenceStore.getInstance().getString("address", "");
         if (state.equals("Connect")) {
             if (AddressPrefs.showStartMessage) {
-                Message message = handler.obtainMessage(5);
-                message.sendToTarget();
+                handler.obtainMessage(5).sendToTarget();
             }
             if (AddressPrefs.autoConnect) {
                 if (macAddress != null) {
@@ -473,12 +467,11 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         String power = PreferenceStore.getInstance().getString("power", "");
-        boolean flag = true;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (System.currentTimeMillis() - lastBackPress > 2000) {
                 Toast.makeText(context, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 lastBackPress = System.currentTimeMillis();
-                return flag;
+                return true;
             } else {
                 finish();
                 System.exit(1);
@@ -506,7 +499,7 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
             }
             return super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return true;
     }
 
     @Override
