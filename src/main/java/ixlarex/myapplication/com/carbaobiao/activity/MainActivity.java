@@ -398,14 +398,14 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
         }
 
         PreferenceStore.getInstance().putString("dialog", "1");
-        String macAddress = PreferenceStore.getInstance().getString("address", "");
+        String address = PreferenceStore.getInstance().getString("address", "");
         if (state.equals("Connect")) {
             if (AddressPrefs.showStartMessage) {
                 handler.obtainMessage(5).sendToTarget();
             }
             if (AddressPrefs.autoConnect) {
-                if (macAddress != null) {
-                    BleManager.getInstance(MainActivity.this).connect(macAddress, MyApp.getBluetoothAdapter());
+                if (address != null) {
+                    BleManager.getInstance(MainActivity.this).connect(address, MyApp.getBluetoothAdapter());
                 }
             } else {
                 BleManager.getInstance(MainActivity.this).disconnect();
