@@ -3,7 +3,7 @@ package ixlarex.myapplication.com.carbaobiao.fragment;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
- * Only prints the string passed to a(String). The failure override adds nothing beyond super.
+ * Only prints the reply. The failure override adds nothing beyond super.
  */
 class CommandCallback extends AsyncHttpResponseHandler {
     final HomePageFragment fragment;

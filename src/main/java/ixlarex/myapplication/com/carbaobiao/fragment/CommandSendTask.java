@@ -3,7 +3,8 @@ package ixlarex.myapplication.com.carbaobiao.fragment;
 import ixlarex.myapplication.com.carbaobiao.utils.AdvertiseCommands;
 
 /**
- * Reads pendingCommand when run, not when created, and needs the fragment's listener to be set.
+ * Second step of the start button: the start command's advertisement stops; needs the fragment's
+ * listener to be set.
  */
 class CommandSendTask implements Runnable {
     final HomePageHolder owner;
@@ -14,6 +15,6 @@ class CommandSendTask implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.listener.onAdvertise(false, AdvertiseCommands.pendingCommand, true);
+        owner.fragment.listener.onAdvertise(false, AdvertiseCommands.start, true);
     }
 }

@@ -19,10 +19,10 @@ class MessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                fragment.listener.onAdvertise(true, AdvertiseCommands.pendingCommand, true);
+                fragment.listener.onAdvertise(true, AdvertiseCommands.start, true);
                 break;
             case 2:
-                fragment.listener.onAdvertise(false, AdvertiseCommands.pendingCommand, true);
+                fragment.listener.onAdvertise(false, AdvertiseCommands.start, true);
                 break;
             default:
                 break;

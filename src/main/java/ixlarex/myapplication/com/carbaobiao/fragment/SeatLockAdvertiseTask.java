@@ -3,7 +3,7 @@ package ixlarex.myapplication.com.carbaobiao.fragment;
 import ixlarex.myapplication.com.carbaobiao.utils.AdvertiseCommands;
 
 /**
- * Reads openSeatLock when run, so the latest value is sent through the host listener.
+ * Second step of the openSeatLock command: its advertisement stops, through the host listener.
  */
 class SeatLockAdvertiseTask implements Runnable {
     final HomePageFragment fragment;

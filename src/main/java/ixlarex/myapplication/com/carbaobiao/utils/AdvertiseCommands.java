@@ -29,7 +29,7 @@ public class AdvertiseCommands {
     public static final String lock = "4c0001";
     public static final String unlock = "4c0002";
     /** The start button's command: the vehicle starts or stops. */
-    public static final String pendingCommand = "4c0003";
+    public static final String start = "4c0003";
     public static final String carSearch = "4c0004";
     public static final String openSeatLock = "4c0005";
     public static final String mute = "4c0006";
