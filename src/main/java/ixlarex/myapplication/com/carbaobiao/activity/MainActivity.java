@@ -482,7 +482,7 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
 
                     if (power.equals("true")) {
                         onAdvertise(true, AdvertiseCommands.VOLUME_UP, true);
-                        handler.postDelayed(new DelayedKeyTask(this), 1000);
+                        handler.postDelayed(new VolumeUpStopTask(this), 1000);
                     }
                     break;
 
@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
 
                     if (power.equals("true")) {
                         onAdvertise(true, AdvertiseCommands.VOLUME_DOWN, true);
-                        handler.postDelayed(new DelayedKeyTask2(this), 1000);
+                        handler.postDelayed(new VolumeDownStopTask(this), 1000);
                     }
 
                     break;

@@ -3,17 +3,17 @@ package ixlarex.myapplication.com.carbaobiao.activity;
 import ixlarex.myapplication.com.carbaobiao.utils.AdvertiseCommands;
 
 /**
- * Second step of the volume-down key: a second later the advertisement stops.
+ * Second step of the volume-up key: a second later the advertisement stops.
  */
-class DelayedKeyTask2 implements Runnable {
+class VolumeUpStopTask implements Runnable {
     final MainActivity activity;
 
-    DelayedKeyTask2(MainActivity activity) {
+    VolumeUpStopTask(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        activity.onAdvertise(false, AdvertiseCommands.VOLUME_DOWN, true);
+        activity.onAdvertise(false, AdvertiseCommands.VOLUME_UP, true);
     }
 }

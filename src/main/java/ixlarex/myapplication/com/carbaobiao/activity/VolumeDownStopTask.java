@@ -3,17 +3,17 @@ package ixlarex.myapplication.com.carbaobiao.activity;
 import ixlarex.myapplication.com.carbaobiao.utils.AdvertiseCommands;
 
 /**
- * Second step of the volume-up key: a second later the advertisement stops.
+ * Second step of the volume-down key: a second later the advertisement stops.
  */
-class DelayedKeyTask implements Runnable {
+class VolumeDownStopTask implements Runnable {
     final MainActivity activity;
 
-    DelayedKeyTask(MainActivity activity) {
+    VolumeDownStopTask(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        activity.onAdvertise(false, AdvertiseCommands.VOLUME_UP, true);
+        activity.onAdvertise(false, AdvertiseCommands.VOLUME_DOWN, true);
     }
 }
