@@ -26,10 +26,10 @@ class ConnectThread extends Thread {
         super.run();
         if (data.length > 2) {
 
-            String macAddress = AddressPrefs.getString(activity.context,
+            String address = AddressPrefs.getString(activity.context,
                     "address");
             ConnectionChecker checker = new ConnectionChecker(data, activity
-                    , macAddress, activity);
+                    , address, activity);
             // Owner and shared user differ only in the command written back. Either one marks the
             // activity connected so the checks below run.
             if (checker.isOwner()) {
@@ -70,11 +70,11 @@ class ConnectThread extends Thread {
                         activity.timer = null;
                     }
                     // A null or empty address is not written back.
-                    if (macAddress != null && !"".equals(macAddress)) {
+                    if (address != null && !"".equals(address)) {
                         Log.e("QuitActivity", "recvData() -" +
                                 " 保存了Mac地址");
                         AddressPrefs.putString(activity.context, "address",
-                                macAddress);
+                                address);
                     }
                     activity.connected = true;
                     Log.e("QuitActivity", "可以正常操作了");
@@ -104,28 +104,28 @@ class ConnectThread extends Thread {
         } else {
             // Decoded with the platform default charset and matched as exact text. Any other value
             // is ignored.
-            String str = new String(data);
+            String operation = new String(data);
             // All four codes post message 4. "2" and "4" also stop scanning, and "4" additionally
             // queues message 100 after 10000 ms.
-            if ("2".equals(str)) {
+            if ("2".equals(operation)) {
                 MyApp.getBluetoothAdapter().stopLeScan
                         (activity.leScanCallback);
                 activity.handler.obtainMessage(4).sendToTarget();
             }
-            if ("3".equals(str)) {
+            if ("3".equals(operation)) {
                 // Connection timeout
                 activity.handler.obtainMessage(4).sendToTarget();
                 Log.e("QuitActivity", "连接超时");
 
             }
-            if ("4".equals(str)) {
+            if ("4".equals(operation)) {
                 MyApp.getBluetoothAdapter().stopLeScan
                         (activity.leScanCallback);
                 // 连接失败
                 activity.handler.obtainMessage(4).sendToTarget();
                 activity.handler.sendEmptyMessageDelayed(100, 10000);
             }
-            if ("5".equals(str)) {
+            if ("5".equals(operation)) {
                 activity.handler.obtainMessage(4).sendToTarget();
             }
         }
