@@ -17,11 +17,11 @@ class DeviceScanCallback implements BluetoothAdapter.LeScanCallback {
      * scan posts message 3 to activity.handler.
      */
     final QuitActivity activity;
-    private boolean state;
+    private boolean listed;
 
     DeviceScanCallback(QuitActivity activity) {
         this.activity = activity;
-        state = false;
+        listed = false;
     }
 
     /**
@@ -40,20 +40,20 @@ class DeviceScanCallback implements BluetoothAdapter.LeScanCallback {
                 ByteReader.readShort(scanRecord, 21, new ByteOffset(0));
                 // Offset 15 lies inside the six bytes copied below. PairClickListener compares
                 // this value with 195.
-                short car = ByteReader.readShort(scanRecord, 15, new ByteOffset(0));
+                short type = ByteReader.readShort(scanRecord, 15, new ByteOffset(0));
                 System.out.println("蓝牙名字 " + bluetoothname + " " + device
                         .getAddress());
                 for (DeviceInfo info :
                         activity.deviceList) {
                     if (info
                             .getAddress().equals(device.getAddress())) {
-                        state = true;
+                        listed = true;
                         break;
                     }
                 }
-                // state is reset to false after every matching scan, so it only says whether this
+                // listed is reset to false after every matching scan, so it only says whether this
                 // device is already listed.
-                if (!state) {
+                if (!listed) {
                     // Each of the six bytes from offset 14 becomes (b - (i+1)) XOR 0xFF, cut to a
                     // byte; for example, 0x10 at index 0 gives 0x0F ^ 0xFF = 0xF0.
                     byte[] b = ByteReader.readBytes(scanRecord, 14, 6, new
@@ -68,7 +68,7 @@ class DeviceScanCallback implements BluetoothAdapter.LeScanCallback {
                     // Masking to 0..255 and padding to two digits always gives 12 lowercase hex
                     // characters; for example, 0x0A becomes "0a".
                     for (int i = 0; i < b.length; i++) {
-                        int ivalue = (int) b[i] & 0x000000ff;
+                        int ivalue = b[i] & 0x000000ff;
                         if (ivalue <= 15) {
                             sb.append("0");
                         }
@@ -77,24 +77,24 @@ class DeviceScanCallback implements BluetoothAdapter.LeScanCallback {
                     }
 
                     System.out.println(" "+sb.toString());
-                    String title1 = device.getName();
+                    String name = device.getName();
                     DeviceInfo item = new DeviceInfo();
-                    item.setName(title1);
+                    item.setName(name);
                     item.setAddress(device.getAddress());
                     item.setDevice(device);
                     item.setRssi(rssi);
                     item.setMac(sb.toString());
-                    item.setType(car);
+                    item.setType(type);
 
                     activity.deviceList.add(item);
 
-                    Log.d("MainActivity", "扫描结果：" + title1 + " " + device
+                    Log.d("MainActivity", "扫描结果：" + name + " " + device
                             .getAddress() + " " + sb.toString());
                 }
                 // Posted for new and known devices alike, so the list refresh runs on every
                 // matching scan.
                 activity.handler.obtainMessage(3).sendToTarget();
-                state = false;
+                listed = false;
             } else {
                 System.out.println("扫描到的蓝牙 " + bluetoothname);
             }
