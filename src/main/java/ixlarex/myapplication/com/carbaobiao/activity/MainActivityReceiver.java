@@ -45,7 +45,7 @@ class MainActivityReceiver extends BroadcastReceiver
         // Any other stored value, including the "" default, does nothing.
         if (BroadcastActions.ACTION_SCREEN_ON_COUNT.equals(intent.getAction()))
         {
-            String state = PreferenceStore.getInstance().getString("power", "");
+            String powerSetting = PreferenceStore.getInstance().getString("power", "");
             // state must be non-null here, since equals is called on it.
             if (activity.state.equals("Connect"))
             {
@@ -54,7 +54,7 @@ class MainActivityReceiver extends BroadcastReceiver
             }
             else
             {
-                if (state.equals("true"))
+                if (powerSetting.equals("true"))
                 {
                     activity.onAdvertise(true, AdvertiseCommands.POWER_ON_COMMAND, true);
                     activity.handler.postDelayed(new ScreenOnRestoreTask(this), 1000);
@@ -66,7 +66,7 @@ class MainActivityReceiver extends BroadcastReceiver
         {
             // Same pattern as the power block, keyed on the "power_lock" setting and using the
             // screen-off and power-lock commands.
-            String state = PreferenceStore.getInstance().getString("power_lock", "");
+            String powerLockSetting = PreferenceStore.getInstance().getString("power_lock", "");
             if (activity.state.equals("Connect"))
             {
                 activity.writeBytes(AdvertiseCommands.SCREEN_OFF_COMMAND);
@@ -74,7 +74,7 @@ class MainActivityReceiver extends BroadcastReceiver
             }
             else
             {
-                if (state.equals("true"))
+                if (powerLockSetting.equals("true"))
                 {
                     activity.onAdvertise(true, AdvertiseCommands.POWER_LOCK_COMMAND, true);
                     activity.handler.postDelayed(new ScreenOffRestoreTask(this), 1000);
@@ -99,7 +99,7 @@ class MainActivityReceiver extends BroadcastReceiver
                 String reactionSetting = PreferenceStore.getInstance().getString("reaction", "");
                 if ("true".equals(reactionSetting))
                 {
-                    int tem = PreferenceStore.getInstance().getInt("count", 0);
+                    int storedFloor = PreferenceStore.getInstance().getInt("count", 0);
                     String speakSetting = PreferenceStore.getInstance().getString("speak", "");
                     // seekBar stores ten times the distance setting. For settings 1 to 10 the
                     // threshold is -58 - 2 * setting, so 5 gives -68 and 10 gives -78. A setting
@@ -162,12 +162,12 @@ class MainActivityReceiver extends BroadcastReceiver
                         power = -78;
                     }
 
-                    System.out.println("得到第四次 " + rssi + " " + tem + " " + floor);
+                    System.out.println("得到第四次 " + rssi + " " + storedFloor + " " + floor);
                     // rssi must be strictly above the threshold: with setting 5, -65 passes and
                     // -68 does not. The floor must also differ from the stored one. It is stored
                     // before dispatching, so a repeat packet for the same floor does not fire
                     // again until another floor has been seen.
-                    if (rssi > power && tem != floor)
+                    if (rssi > power && storedFloor != floor)
                     {
                         PreferenceStore.getInstance().putInt("count", floor); //存储当前层数
                         System.out.println("得到第四次");
@@ -218,17 +218,17 @@ class MainActivityReceiver extends BroadcastReceiver
                 //启动定位
                 activity.locationClient.startLocation();
                 String speakSetting = PreferenceStore.getInstance().getString("speak", "");
-                int tem = PreferenceStore.getInstance().getInt("count", 0);
+                int storedFloor = PreferenceStore.getInstance().getInt("count", 0);
                 // Both branches do the same thing. An announcement is armed when no floor is
                 // stored yet (0) or the floor has changed, and only when the "speak" setting is
                 // "true".
-                if (tem == 0 && "true".equals(speakSetting))
+                if (storedFloor == 0 && "true".equals(speakSetting))
                 {
                     PreferenceStore.getInstance().putInt("count", floor);
                     activity.voicePlayer = AdvertiseHelper.getVoicePlayer(activity.context);
                     activity.announcePending = true;
                 }
-                else if (tem != floor && "true".equals(speakSetting))
+                else if (storedFloor != floor && "true".equals(speakSetting))
                 {
                     PreferenceStore.getInstance().putInt("count", floor);
                     activity.voicePlayer = AdvertiseHelper.getVoicePlayer(activity.context);
