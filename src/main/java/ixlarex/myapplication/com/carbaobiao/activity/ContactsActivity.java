@@ -2,6 +2,7 @@ package ixlarex.myapplication.com.carbaobiao.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -60,7 +61,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 透明状态栏
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -212,7 +213,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 
     void showContactMenu(final int position) {
         // A transparent background is set on each show, so outside-touch dismissal keeps working.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Dims the window to 40% opacity while the menu is open. It stays dimmed until something
@@ -241,7 +242,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         popupWindow.setAnimationStyle(R.style.popwindow_anim_style);
         // Below API 24 the popup is anchored bottom-left. From 24 it is placed at the left with a
         // y offset equal to the container height.
-        if (Build.VERSION.SDK_INT<24){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
             int[] loca=new int[2];
             popupView.getLocationOnScreen(loca);
             popupWindow.showAtLocation(popupContainer, Gravity.LEFT|Gravity.BOTTOM, 0, 0);

@@ -385,7 +385,7 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
 
         Intent intent = new Intent(this, MyService.class);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(new Intent(this, MyService.class));
         } else {
             bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
@@ -458,7 +458,7 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
         BleManager.getInstance(context).disconnect();
         unregisterReceiver(screenReceiver);
         // 服务只在 Android 8.0 以下绑定
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             unbindService(serviceConnection);
         }
 
@@ -542,11 +542,11 @@ public class MainActivity extends BaseActivity implements AdvertiseListener {
             } else {
 
                 // 其他厂商跳转到应用详情页
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     Log.e("AutoStart", "APPLICATION_DETAILS_SETTINGS");
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-                } else if (Build.VERSION.SDK_INT <= 8) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                     intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());

@@ -28,7 +28,7 @@ public class MyApp extends Application {
         instance = this;
         memberId = PreferenceStore.getInstance().getString("memberId", "");
         vehicleId = PreferenceStore.getInstance().getString("vehicleId", "");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // MyService's foreground notification is posted on this channel.
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel("正在运行",

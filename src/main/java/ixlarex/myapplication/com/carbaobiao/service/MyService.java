@@ -127,16 +127,16 @@ public class MyService extends Service {
         scanFilterList.add(builder.build());
         // API 21 and up scans through BluetoothLeScanner with these settings. Older versions fall
         // back to the LeScanCallback poll loop, which gets no timer.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ScanSettings.Builder mBuilder = new ScanSettings.Builder();
             mBuilder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
             // Match mode and callback type need API 23.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mBuilder.setMatchMode(ScanSettings.MATCH_MODE_AGGRESSIVE);
                 mBuilder.setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES);
             }
             // setLegacy needs API 26.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mBuilder.setLegacy(true);
             }
             ScanSettings mScanSettings = mBuilder.build();
