@@ -213,8 +213,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 
     void showContactMenu(final int position) {
         // A transparent background is set on each show, so outside-touch dismissal keeps working.
-        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Dims the window to 40% opacity while the menu is open. It stays dimmed until something
         // resets alpha; the dismiss listener from initPopupWindow runs on every close.
