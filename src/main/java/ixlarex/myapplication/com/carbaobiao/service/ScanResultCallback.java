@@ -50,19 +50,19 @@ class ScanResultCallback extends ScanCallback {
         String address = device.getAddress();
         String name = device.getName();
         int rssi = result.getRssi();
-        String saddress = PreferenceStore.getInstance().getString("address", "");
+        String storedAddress = PreferenceStore.getInstance().getString("address", "");
         // A match needs a non-null name and an address equal to the stored "address". The inner
         // test repeats the address check.
-        if (name != null && saddress.equals(device.getAddress())) {
-            if (saddress.equals(device.getAddress())) {
+        if (name != null && storedAddress.equals(device.getAddress())) {
+            if (storedAddress.equals(device.getAddress())) {
                 // Time of the last matching advertisement, as yyyy-MM-dd HH:mm:ss.
                 PreferenceStore.getInstance().putString("mytest", service.formatNow());
-                byte[] scanRecord1 = scanRecord.getBytes();
+                byte[] recordBytes = scanRecord.getBytes();
                 // Same fixed byte positions 20 to 23 as LeScanListener.
-                short head  = ByteReader.readShort(scanRecord1, 20, new ByteOffset(0));
-                short version = ByteReader.readShort(scanRecord1, 21, new ByteOffset(0));
-                short count = ByteReader.readShort(scanRecord1, 22, new ByteOffset(0));
-                short loduction = ByteReader.readShort(scanRecord1, 23, new ByteOffset(0));
+                short head  = ByteReader.readShort(recordBytes, 20, new ByteOffset(0));
+                short version = ByteReader.readShort(recordBytes, 21, new ByteOffset(0));
+                short count = ByteReader.readShort(recordBytes, 22, new ByteOffset(0));
+                short loduction = ByteReader.readShort(recordBytes, 23, new ByteOffset(0));
 
                 Intent updateIntent = new Intent();
                 updateIntent.setAction(BroadcastActions.ACTION_SCAN_DATA);
