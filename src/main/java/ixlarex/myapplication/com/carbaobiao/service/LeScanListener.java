@@ -23,20 +23,18 @@ class LeScanListener implements BluetoothAdapter.LeScanCallback {
     @Override
     public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
         System.out.println("每隔2s执行一次");
-        String BdAddr = device.getName();
+        String name = device.getName();
         String address = PreferenceStore.getInstance().getString("address", "");
         // A device passes only if it has a name and its address equals the stored "address". This
         // is a different key from the "macaddress" that gates scanning.
-        if (BdAddr != null && address.equals(device.getAddress())) {
+        if (name != null && address.equals(device.getAddress())) {
             System.out.println("得到第一次");
-            byte[] scanRecord1 = scanRecord;
-
             // Fields are read at fixed byte positions 20, 21, 22 and 23 of the raw record, each
             // with a fresh ByteOffset starting at 0.
-            short head  = ByteReader.readShort(scanRecord1, 20, new ByteOffset(0));
-            short version = ByteReader.readShort(scanRecord1, 21, new ByteOffset(0));
-            short count = ByteReader.readShort(scanRecord1, 22, new ByteOffset(0));
-            short loduction = ByteReader.readShort(scanRecord1, 23, new ByteOffset(0));
+            short head  = ByteReader.readShort(scanRecord, 20, new ByteOffset(0));
+            short version = ByteReader.readShort(scanRecord, 21, new ByteOffset(0));
+            short count = ByteReader.readShort(scanRecord, 22, new ByteOffset(0));
+            short loduction = ByteReader.readShort(scanRecord, 23, new ByteOffset(0));
 
             Intent updateIntent = new Intent();
             updateIntent.setAction(BroadcastActions.ACTION_SCAN_DATA);

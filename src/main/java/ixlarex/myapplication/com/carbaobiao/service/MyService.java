@@ -62,9 +62,7 @@ public class MyService extends Service {
         // this is called from the scan thread and the scan callbacks. It uses the default time
         // zone.
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = sDateFormat.format(new java.util.Date(System.currentTimeMillis()));
-
-        return date;
+        return sDateFormat.format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -140,15 +138,13 @@ public class MyService extends Service {
                 mBuilder.setLegacy(true);
             }
             ScanSettings mScanSettings = mBuilder.build();
-            Thread thread = new Thread(new ScanLoopRunnable(this, mBluetoothAdapter, mScanSettings));
-            thread.start();
+            new Thread(new ScanLoopRunnable(this, mBluetoothAdapter, mScanSettings)).start();
             timer = new Timer();
 
             // The first tick runs at once, then one every 1000 ms, on the Timer's own thread.
             timer.schedule(new ScreenCountTask(this), 0, 1000);
         } else {
-            Thread thread = new Thread(new LeScanPollRunnable(this));
-            thread.start();
+            new Thread(new LeScanPollRunnable(this)).start();
         }
     }
 
