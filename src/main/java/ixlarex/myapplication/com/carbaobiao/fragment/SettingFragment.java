@@ -140,14 +140,14 @@ public class SettingFragment extends BaseFragment {
                                     // PWD is stored before DISTANCE is read, so a missing DISTANCE
                                     // still updates the password.
                                     AdvertiseCommands.password = json.getString("PWD");
-                                    int seekBar = json.getInt("DISTANCE");
+                                    int distance = json.getInt("DISTANCE");
                                     // The server value is ten times the seek progress; for
                                     // example, DISTANCE 50 shows 5 and moves the bar to 5. The raw
                                     // 50 is what gets stored.
-                                    int surplus = seekBar/10;
-                                    mDistanceTextView.setText(surplus+"");
-                                    mSeekBar.setProgress(surplus);
-                                    PreferenceStore.getInstance().put("seekBar", seekBar);
+                                    int progress = distance/10;
+                                    mDistanceTextView.setText(progress+"");
+                                    mSeekBar.setProgress(progress);
+                                    PreferenceStore.getInstance().put("seekBar", distance);
                                 }catch (Exception e){
                                     // 返回数据无法解析时保留当前设置
                                 }
