@@ -37,10 +37,10 @@ public class FaulthintFragment extends BaseFragment {
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         rb1.setCompoundDrawables(null, null, null, drawable);
 
-        Drawable drawable2 = getResources().getDrawable(R.mipmap.fatult_stripe);
-        drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
+        Drawable stripe = getResources().getDrawable(R.mipmap.fatult_stripe);
+        stripe.setBounds(0, 0, stripe.getMinimumWidth(), stripe.getMinimumHeight());
         // rb0 and rb1 get different bottom drawables.
-        rb0.setCompoundDrawables(null, null, null, drawable2);
+        rb0.setCompoundDrawables(null, null, null, stripe);
         // Listeners are attached last, after the adapter and drawables are in place.
         rg.setOnCheckedChangeListener(new TabCheckListener(this));
         viewPager.setOnPageChangeListener(new PageChangeListener(this));

@@ -30,8 +30,7 @@ public class MineFragment extends BaseFragment {
     @OnClick(R.id.contactrelative)
     void contactrelative(){
         // This is a plain start; this screen stays on the back stack beneath the contacts screen.
-        Intent myInfo = new Intent(context, ContactsActivity.class);
-        startActivity(myInfo);
+        startActivity(new Intent(context, ContactsActivity.class));
     }
 
     @OnClick(R.id.car_information)
