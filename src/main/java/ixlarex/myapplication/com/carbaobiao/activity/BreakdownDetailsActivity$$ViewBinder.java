@@ -18,7 +18,7 @@ public class BreakdownDetailsActivity$$ViewBinder<T extends BreakdownDetailsActi
     target.mDesc = finder.castView(view, R.id.tipsTextView_broken_tips, "field 'mDesc'");
     view = finder.findRequiredView(source, R.id.brokenCar_broken_tips, "field 'mImage'");
     target.mImage = finder.castView(view, R.id.brokenCar_broken_tips, "field 'mImage'");
-    view = finder.findRequiredView(source, R.id.title_left, "method 'setFish'");
+    view = finder.findRequiredView(source, R.id.title_left, "method 'back'");
     view.setOnClickListener(
       new FinishClickListener(this, target));
   }

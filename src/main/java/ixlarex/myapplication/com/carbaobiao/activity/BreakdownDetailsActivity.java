@@ -58,7 +58,7 @@ public class BreakdownDetailsActivity extends BaseActivity {
     }
 
     @OnClick(R.id.title_left)
-    void setFish() {
+    void back() {
         finish();
     }
 }

@@ -16,6 +16,6 @@ class FinishClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        activity.setFish();
+        activity.back();
     }
 }

@@ -16,10 +16,10 @@ class LeftClickListener extends DebouncingOnClickListener {
 
     /**
      * The debouncing base class ignores a click that arrives while an earlier one is still
-     * pending, so a double tap runs leftfish once.
+     * pending, so a double tap runs back once.
      */
     @Override
     public void doClick(View view) {
-        activity.leftfish();
+        activity.back();
     }
 }

@@ -10,7 +10,7 @@ public class SortListActivity$$ViewBinder<T extends SortListActivity> implements
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.title_left, "method 'leftfish'");
+    view = finder.findRequiredView(source, R.id.title_left, "method 'back'");
     view.setOnClickListener(
       new LeftClickListener(this, target));
   }

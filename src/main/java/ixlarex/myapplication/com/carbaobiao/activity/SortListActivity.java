@@ -19,7 +19,7 @@ public class SortListActivity extends BaseActivity {
     }
 
     @OnClick(R.id.title_left)
-    void leftfish() {
+    void back() {
         finish();
     }
 }
