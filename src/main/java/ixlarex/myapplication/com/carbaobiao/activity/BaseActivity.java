@@ -166,7 +166,7 @@ public class BaseActivity extends FragmentActivity {
 
     }
 
-    public void onDataReceived(byte[] b) {
+    public void onDataReceived(byte[] data) {
 
     }
 

@@ -35,8 +35,8 @@ class BaseActivityReceiver extends BroadcastReceiver
                 break;
             case BluetoothAdapter.ACTION_STATE_CHANGED:
                 // Reports MyApp's own state, not the EXTRA_STATE carried by the intent.
-                int connected = MyApp.getInstance().getState();
-                activity.onConnectionStateChanged(connected);
+                int connectionState = MyApp.getInstance().getState();
+                activity.onConnectionStateChanged(connectionState);
                 break;
             default:
                 break;

@@ -168,9 +168,9 @@ public class QuitActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataReceived(byte[] b) {
-        super.onDataReceived(b);
-        new ConnectThread(this, b).start();
+    public void onDataReceived(byte[] data) {
+        super.onDataReceived(data);
+        new ConnectThread(this, data).start();
     }
 
     @Override
