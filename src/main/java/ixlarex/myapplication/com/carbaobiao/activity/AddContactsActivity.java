@@ -23,7 +23,7 @@ import com.loopj.android.http.RequestParams;
  */
 public class AddContactsActivity extends BaseActivity implements View.OnClickListener {
     private final String logTag = "ContactsActivity";
-    private ImageView brandImageView;
+    private ImageView backButton;
     private EditText nameInput;
     private EditText phoneInput;
     private Button submitButton;
@@ -37,7 +37,7 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.activity_addcontacts);
-        brandImageView = (ImageView) findViewById(R.id.title_left);
+        backButton = (ImageView) findViewById(R.id.title_left);
         nameInput = (EditText) findViewById(R.id.name);
         phoneInput = (EditText) findViewById(R.id.phone);
         titleView = (TextView) findViewById(R.id.title);
@@ -45,7 +45,7 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
         submitButton.setOnClickListener(this);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText("添加用车人");
-        brandImageView.setOnClickListener(this);
+        backButton.setOnClickListener(this);
     }
 
     /**
