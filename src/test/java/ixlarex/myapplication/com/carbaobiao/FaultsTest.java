@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: the fault page's two tabs, its record list eight at a time, and a record's details.
+ * The fault page's two tabs, its record list eight at a time, and a record's details.
  */
 public class FaultsTest extends AppTestBase {
     private MainActivity openMainWindow(int records) {

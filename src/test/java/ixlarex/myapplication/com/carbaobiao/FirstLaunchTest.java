@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the background-start tip on the first launch and the maker's auto-start page. */
+/** The background-start tip on the first launch and the maker's auto-start page. */
 public class FirstLaunchTest extends AppTestBase {
     private static Intent okOnTip(String maker) {
         ShadowBuild.setManufacturer(maker);

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 9 and 10: the home page's map, weather and start toggle. */
+/** The home page's map, weather and start toggle. */
 public class HomePageTest extends AppTestBase {
     private ActivityController<MainActivity> screen;
 

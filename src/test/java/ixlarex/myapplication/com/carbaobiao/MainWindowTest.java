@@ -27,7 +27,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17, the keys of the main window, and job 20, vehicle info and fault records.
+ * The keys of the main window, and vehicle info and fault records.
  */
 public class MainWindowTest extends AppTestBase {
     @Test

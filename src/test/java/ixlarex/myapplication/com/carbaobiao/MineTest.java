@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: the "mine" page, the vehicle's contacts and the contact-us page.
+ * The "mine" page, the vehicle's contacts and the contact-us page.
  */
 public class MineTest extends AppTestBase {
     private String vehicleId;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: BaseActivity requests the missing permissions on resume and, after a denial, offers the settings. */
+/** BaseActivity requests the missing permissions on resume and, after a denial, offers the settings. */
 public class PermissionTest extends AppTestBase {
     private ActivityController<SortListActivity> controller;
 

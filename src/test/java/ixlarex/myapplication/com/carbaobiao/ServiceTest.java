@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14, the background service: wake lock, foreground notification, screen-on count, and the scan
+ * The background service: wake lock, foreground notification, screen-on count, and the scan
  * that forwards the paired vehicle's advertisements.
  */
 public class ServiceTest extends AppTestBase {

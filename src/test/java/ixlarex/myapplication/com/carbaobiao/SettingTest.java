@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the settings page's switches, distance seek bar, shake and unbind. */
+/** The settings page's switches, distance seek bar, shake and unbind. */
 public class SettingTest extends AppTestBase {
     private ActivityController<MainActivity> screen;
 

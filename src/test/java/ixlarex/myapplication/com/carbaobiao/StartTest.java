@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1, the start, and job 5, logging out of the pairing screen.
+ * The start, and logging out of the pairing screen.
  */
 public class StartTest extends AppTestBase {
     static Intent launcherIntent() {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 15, the vehicle's broadcasts handled by MainActivityReceiver, and job 16, screen on and off.
+ * The vehicle's broadcasts handled by MainActivityReceiver, and screen on and off.
  */
 public class VehicleBroadcastTest extends AppTestBase {
     MainActivity main;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6, the home page's commands, and job 7, its link indicator and "relative connect".
+ * The home page's commands, and its link indicator and "relative connect".
  */
 public class HomeCommandTest extends VehicleTestBase {
     private static final int[] BUTTONS = {R.id.lock, R.id.unlock, R.id.car_search, R.id.open_seat_lock, R.id.mute};

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 18, the link's data in MainActivity, and job 19, Bluetooth switched off.
+ * The link's data in MainActivity, and Bluetooth switched off.
  */
 public class LinkTest extends VehicleTestBase {
     private static List<Intent> inductions() {

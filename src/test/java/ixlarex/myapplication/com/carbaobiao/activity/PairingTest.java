@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: pairing a vehicle on QuitActivity.
+ * Pairing a vehicle on QuitActivity.
  */
 public class PairingTest extends VehicleTestBase {
     /** Its byte 1 (0x3e) encodes to 195 at record byte 15: the "Connect" type. */
