@@ -57,7 +57,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void mineMenuOpensItsScreensAndLogsOut() {
+    public void mineMenuOpensItsScreensAndExits() {
         logIn("13800000020");
         PreferenceStore.getInstance().putString("macaddress", "0a0b0c0d0e0f");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
