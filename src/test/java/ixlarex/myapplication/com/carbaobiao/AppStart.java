@@ -50,7 +50,7 @@ public class AppStart extends AppTestBase {
 
         Activity pairing = show(new Intent().setComponent(startedBy(login)));
         print(pairing.getWindow().getDecorView(), "  ");
-        BluetoothDevice vehicle = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        BluetoothDevice vehicle = ShadowBluetoothDevice.newInstance(ADDRESS);
         shadowOf(vehicle).setName("Bao-0001");
         BluetoothAdapter.LeScanCallback scan = shadowOf(MyApp.getBluetoothAdapter()).getSingleLeScanCallback();
         scan.onLeScan(vehicle, -60, advertisement("a1b2c3d4e5f6", 0, 0, 0, 0));

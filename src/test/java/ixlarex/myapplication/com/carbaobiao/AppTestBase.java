@@ -121,9 +121,9 @@ public abstract class AppTestBase {
         List<BluetoothGatt> gatts = shadowOf(MyApp.getBluetoothAdapter().getRemoteDevice(ADDRESS)).getBluetoothGatts();
         await("the GATT connection", () -> gatts.size() == n);
         BluetoothGatt gatt = gatts.get(n - 1);
-        BluetoothGattService service = new BluetoothGattService(BleManager.SERVICE_UUID, 0);
-        service.addCharacteristic(new BluetoothGattCharacteristic(BleManager.WRITE_UUID, 8, 0));
-        service.addCharacteristic(new BluetoothGattCharacteristic(BleManager.NOTIFY_UUID, 16, 0));
+        BluetoothGattService service = new BluetoothGattService(BleManager.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(BleManager.WRITE_UUID, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
+        service.addCharacteristic(new BluetoothGattCharacteristic(BleManager.NOTIFY_UUID, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0));
         shadowOf(gatt).addDiscoverableService(service);
         shadowOf(gatt).notifyConnection(ADDRESS);
         shadowOf(Looper.getMainLooper()).idle();

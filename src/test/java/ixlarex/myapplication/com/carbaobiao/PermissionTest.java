@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
@@ -46,7 +47,7 @@ public class PermissionTest extends AppTestBase {
         assertNotSame(request, request = resume());
 
         int[] results = new int[asked.size()];
-        results[1] = -1;
+        results[1] = PackageManager.PERMISSION_DENIED;
         controller.get().onRequestPermissionsResult(0, request.requestedPermissions, results);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -67,7 +68,7 @@ public class PermissionTest extends AppTestBase {
         SortListActivity activity = controller.get();
         activity.onRequestPermissionsResult(0, request.requestedPermissions, new int[request.requestedPermissions.length]);
         activity.onRequestPermissionsResult(0, new String[0], new int[0]);
-        activity.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA}, new int[] {-1});
+        activity.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

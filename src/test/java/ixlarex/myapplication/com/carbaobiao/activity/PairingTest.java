@@ -94,7 +94,7 @@ public class PairingTest extends VehicleTestBase {
 
         View layout = pairing.findViewById(R.id.refresh_layout);
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == 0 ? 10 : 400, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 10 : 400, 0));
         }
         assertEquals(0, list.getCount());
         scan(ADDRESS, "Bao-1", ID);

@@ -52,7 +52,8 @@ public abstract class VehicleTestBase extends AppTestBase {
     /** The vehicle notifies a packet. */
     @SuppressWarnings("deprecation")
     static void send(BluetoothGatt gatt, int... packet) {
-        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(BleManager.NOTIFY_UUID, 16, 0);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(BleManager.NOTIFY_UUID,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
         notify.setValue(bytes(packet));
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify);
     }
