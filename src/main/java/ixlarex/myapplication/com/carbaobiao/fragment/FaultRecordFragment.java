@@ -15,6 +15,7 @@ import ixlarex.myapplication.com.carbaobiao.utils.refresh.MaterialRefreshLayout;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
+
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
